@@ -1,0 +1,34 @@
+package com.hp.tpd.remotecopy.web.v1.model;
+
+import com.hp.tpd.share.web.model.base.BaseHypermedia;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A remote copy configuration with its systems; one configuration also carries its topology graph
+ * and its RC link performance.
+ */
+public class RCClusterV1 extends BaseHypermedia {
+
+  public String uid;
+  public String name;
+  public String configType;
+  public String domain;
+  public List<RCClusterTopologyGraphV1.RCClusterGraphSystem> systems =
+      new ArrayList<RCClusterTopologyGraphV1.RCClusterGraphSystem>();
+  public RCClusterTopologyGraphV1 graphData;
+  public SystemPerformanceDataElementViewV1 rcLinksPerformanceData;
+
+  public String getUID() {
+    return uid;
+  }
+
+  public RCClusterTopologyGraphV1 getGraphData() {
+    return graphData;
+  }
+
+  public void setRcLinksPerformanceData(SystemPerformanceDataElementViewV1 data) {
+    rcLinksPerformanceData = data;
+  }
+}
