@@ -18,6 +18,8 @@ import com.tpd.inform.datastore.StandInData;
 
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.map.ObjectMapper;
@@ -95,5 +97,29 @@ public abstract class RestTestBase {
   /** Single quotes in the body stand for double quotes. */
   protected static JsonNode post(String path, String token, String json, int status) throws Exception {
     return call("POST", path, token, json == null ? null : json.replace('\'', '"'), status);
+  }
+
+  protected static JsonNode put(String path, String token, String json, int status) throws Exception {
+    return call("PUT", path, token, json.replace('\'', '"'), status);
+  }
+
+  /** The members of a collection body whose property has the value. */
+  protected static List<JsonNode> members(JsonNode collection, String property, String value) {
+    List<JsonNode> found = new ArrayList<JsonNode>();
+    for (JsonNode member : collection.has("members") ? collection.get("members") : collection) {
+      if (value.equals(member.path(property).asText())) {
+        found.add(member);
+      }
+    }
+    return found;
+  }
+
+  protected static boolean hasLink(JsonNode body, String rel) {
+    for (JsonNode link : body.path("links")) {
+      if (rel.equals(link.get("rel").asText())) {
+        return true;
+      }
+    }
+    return false;
   }
 }

@@ -153,7 +153,7 @@ class TPDRemoteCopyManager implements TPDRemoteCopyManagerIfc {
     if (rcopy.getTargets().isEmpty()) {
       TPDRemoteCopyCluster cluster = (TPDRemoteCopyCluster) getObject(rcopy.getClusterUID());
       cluster.getRemoteCopies().remove(rcopy);
-      if (cluster.getRemoteCopies().size() < 2) {
+      if (cluster.getRemoteCopies().isEmpty()) {
         clusters().remove(cluster);
       }
     }

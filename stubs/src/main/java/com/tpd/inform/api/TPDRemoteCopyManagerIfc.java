@@ -43,7 +43,10 @@ public interface TPDRemoteCopyManagerIfc {
 
   void removeLink(TPDRemoteCopyLink link) throws TPDException;
 
-  /** Removes the target; a remote copy left without targets leaves its configuration. */
+  /**
+   * Removes the target; a remote copy left without targets leaves its configuration, and a
+   * configuration left without remote copies goes.
+   */
   void removeTarget(TPDRemoteCopyTarget target) throws TPDException;
 
   /** The primary group on the source, a secondary group on each target array (mode by array). */

@@ -41,7 +41,7 @@ public interface RemoteCopyLogic {
 
   List<AvailSysPortCountsV1> getAvailSysPortCounts(URI baseUri, String sessionToken, boolean filtered) throws BaseException;
 
-  List<RCPortV1> getRemoteCopyPorts(URI baseUri, String sessionToken, String rcopyUID, boolean freeOnly) throws BaseException;
+  List<RCPortV1> getRemoteCopyPorts(URI baseUri, String sessionToken, String rcopyUID, boolean includeUsed) throws BaseException;
 
   List<RCGroupV1> getRCGroups(URI baseUri, String sessionToken, String clusterUID, String rcopyUID) throws BaseException;
 

@@ -1,8 +1,10 @@
 package com.hp.tpd.remotecopy.logic.v1;
 
 import com.hp.tpd.automation.intercomm.ApplicationTaskResponse;
+import com.hp.tpd.foundation.intercomm.SessionCommunicator;
 import com.hp.tpd.remotecopy.logic.interfaces.RemoteCopyLogic;
 import com.hp.tpd.remotecopy.web.v1.model.AvailSysPortCountsV1;
+import com.hp.tpd.remotecopy.web.v1.model.RCClusterTopologyGraphV1;
 import com.hp.tpd.remotecopy.web.v1.model.RCClusterV1;
 import com.hp.tpd.remotecopy.web.v1.model.RCCreateConfigV1;
 import com.hp.tpd.remotecopy.web.v1.model.RCEditTargetV1;
@@ -29,9 +31,37 @@ import com.hp.tpd.remotecopy.web.v1.model.rcgroup.RCStopGroupV1;
 import com.hp.tpd.remotecopy.web.v1.model.rcgroup.RCSyncGroupV1;
 import com.hp.tpd.share.BaseException;
 import com.hp.tpd.share.converters.JsonActionParameters;
+import com.hp.tpd.share.web.v1.wrappers.OperationDeniedInfoWrapperV1;
 import com.hp.tpd.share.web.wrappers.util.CapacityUnit;
+import com.tpd.inform.api.TPDApi;
+import com.tpd.inform.api.TPDOperation;
+import com.tpd.inform.api.TPDRemoteCopyManagerIfc;
+import com.tpd.inform.data.array.TPDRCPort;
+import com.tpd.inform.data.array.TPDStorageArray;
+import com.tpd.inform.data.base.TPDBaseObject;
+import com.tpd.inform.data.exception.TPDException;
+import com.tpd.inform.data.rc.TPDRCMode;
+import com.tpd.inform.data.rc.TPDRCopyConfigType;
+import com.tpd.inform.data.rc.TPDRemoteCopy;
+import com.tpd.inform.data.rc.TPDRemoteCopyCluster;
+import com.tpd.inform.data.rc.TPDRemoteCopyLink;
+import com.tpd.inform.data.rc.TPDRemoteCopyTarget;
+
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.EnumSet;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Version 1 remote copy logic, on the arrays through the com.tpd.inform API.
@@ -40,12 +70,31 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
 
   @Override
   public List<AvailSysPortCountsV1> getAvailSysPortCounts(URI baseUri, String sessionToken, boolean filtered) throws BaseException {
-    throw notImplemented();
+    List<AvailSysPortCountsV1> counts = new ArrayList<AvailSysPortCountsV1>();
+    for (String system : SessionCommunicator.getAccessibleSystems(baseUri, sessionToken, filtered)) {
+      TPDStorageArray array = array(system);
+      AvailSysPortCountsV1 count = new AvailSysPortCountsV1();
+      count.systemWWN = system;
+      count.systemName = array.getName();
+      count.totalPorts = array.getRCPorts().size();
+      count.freePorts = (int) array.getRCPorts().stream().filter(p -> !rcMgr().isPortInUse(p.getUID())).count();
+      counts.add(count);
+    }
+    return counts;
   }
 
   @Override
-  public List<RCPortV1> getRemoteCopyPorts(URI baseUri, String sessionToken, String rcopyUID, boolean freeOnly) throws BaseException {
-    throw notImplemented();
+  public List<RCPortV1> getRemoteCopyPorts(URI baseUri, String sessionToken, String rcopyUID, boolean includeUsed) throws BaseException {
+    SessionCommunicator.getSessionContext(baseUri, sessionToken);
+    TPDRemoteCopy rcopy = find(null, TPDRemoteCopy.class, rcopyUID);
+    List<RCPortV1> ports = new ArrayList<RCPortV1>();
+    for (TPDRCPort port : array(rcopy.getArrayUID()).getRCPorts()) {
+      boolean inUse = rcMgr().isPortInUse(port.getUID());
+      if (includeUsed || !inUse) {
+        ports.add(new RCPortV1(port, inUse));
+      }
+    }
+    return ports;
   }
 
   @Override
@@ -60,7 +109,14 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
 
   @Override
   public List<RCClusterV1> getClusters(URI baseUri, String sessionToken) throws BaseException {
-    throw notImplemented();
+    Collection<String> connected = SessionCommunicator.getAccessibleSystems(baseUri, sessionToken, false);
+    List<RCClusterV1> clusters = new ArrayList<RCClusterV1>();
+    for (TPDRemoteCopyCluster cluster : rcMgr().getClusters()) {
+      if (cluster.getArrayUIDs().stream().anyMatch(connected::contains)) {
+        clusters.add(new RCClusterV1(cluster));
+      }
+    }
+    return clusters;
   }
 
   @Override
@@ -80,37 +136,52 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
 
   @Override
   public List<RCObjectV1> getRemoteCopies(URI baseUri, String sessionToken, String clusterUID) throws BaseException {
-    throw notImplemented();
+    SessionCommunicator.getSessionContext(baseUri, sessionToken);
+    return find(null, TPDRemoteCopyCluster.class, clusterUID).getRemoteCopies().stream().map(RCObjectV1::new)
+        .collect(Collectors.toList());
   }
 
   @Override
   public RCObjectV1 getRemoteCopy(URI baseUri, String sessionToken, String clusterUID, String rcopyUID) throws BaseException {
-    throw notImplemented();
+    SessionCommunicator.getSessionContext(baseUri, sessionToken);
+    return new RCObjectV1(find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopy.class, rcopyUID));
   }
 
   @Override
   public List<RCLinkV1> getLinks(URI baseUri, String sessionToken, String clusterUID, String rcopyUID) throws BaseException {
-    throw notImplemented();
+    SessionCommunicator.getSessionContext(baseUri, sessionToken);
+    return links(find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopy.class, rcopyUID));
   }
 
   @Override
   public List<RCLinkV1> getAllLinks(URI baseUri, String sessionToken, String clusterUID) throws BaseException {
-    throw notImplemented();
+    SessionCommunicator.getSessionContext(baseUri, sessionToken);
+    List<RCLinkV1> links = new ArrayList<RCLinkV1>();
+    find(null, TPDRemoteCopyCluster.class, clusterUID).getRemoteCopies().forEach(rc -> links.addAll(links(rc)));
+    return links;
   }
 
   @Override
   public RCClusterV1 getCluster(URI baseUri, String sessionToken, String clusterUID) throws BaseException {
-    throw notImplemented();
+    SessionCommunicator.getSessionContext(baseUri, sessionToken);
+    TPDRemoteCopyCluster cluster = find(null, TPDRemoteCopyCluster.class, clusterUID);
+    RCClusterV1 wrapper = new RCClusterV1(cluster);
+    wrapper.graphData = new RCClusterTopologyGraphV1(cluster);
+    return wrapper;
   }
 
   @Override
   public List<RCTargetV1> getTargets(URI baseUri, String sessionToken, String clusterUID, String rcopyUID) throws BaseException {
-    throw notImplemented();
+    SessionCommunicator.getSessionContext(baseUri, sessionToken);
+    return find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopy.class, rcopyUID).getTargets().stream()
+        .map(RCTargetV1::new).collect(Collectors.toList());
   }
 
   @Override
   public List<RCTargetV1> getAllTargets(URI baseUri, String sessionToken, String clusterUID) throws BaseException {
-    throw notImplemented();
+    SessionCommunicator.getSessionContext(baseUri, sessionToken);
+    return find(null, TPDRemoteCopyCluster.class, clusterUID).getRemoteCopies().stream()
+        .flatMap(rc -> rc.getTargets().stream()).map(RCTargetV1::new).collect(Collectors.toList());
   }
 
   @Override
@@ -240,32 +311,83 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
 
   @Override
   public ApplicationTaskResponse configureQuorum(URI baseUri, String sessionToken, String clusterUID, JsonActionParameters<RCQuorumConfigV1> parameters, URI taskUri) throws BaseException {
-    throw notImplemented();
+    TPDRemoteCopyCluster cluster = find(null, TPDRemoteCopyCluster.class, clusterUID);
+    String address = required(parameters(parameters).ipAddress, "ipAddress");
+    permit(baseUri, sessionToken, TPDOperation.QUORUM_WITNESS, cluster.getArrayUIDs(), cluster.getDomain());
+    List<TPDRemoteCopyTarget> pairs = targets(cluster).stream().filter(t -> t.getMode() == TPDRCMode.SYNC)
+        .collect(Collectors.toList());
+    if (pairs.isEmpty()) {
+      throw new BaseException("The configuration has no peer persistence target pairs.", 400)
+          .setExtendedErrorMessage("RemoteCopy.0091", cluster.getName());
+    }
+    for (TPDRemoteCopyTarget target : pairs) {
+      setQuorumWitness(target, address);
+    }
+    return new ApplicationTaskResponse("Set quorum witness of " + cluster.getName())
+        .addMessage("Quorum witness " + address + " set on " + pairs.size() + " targets.");
   }
 
   @Override
   public ApplicationTaskResponse removeQuorum(URI baseUri, String sessionToken, String clusterUID, URI taskUri) throws BaseException {
-    throw notImplemented();
+    TPDRemoteCopyCluster cluster = find(null, TPDRemoteCopyCluster.class, clusterUID);
+    permit(baseUri, sessionToken, TPDOperation.QUORUM_WITNESS, cluster.getArrayUIDs(), cluster.getDomain());
+    for (TPDRemoteCopyTarget target : targets(cluster)) {
+      setQuorumWitness(target, null);
+    }
+    return new ApplicationTaskResponse("Remove quorum witness of " + cluster.getName());
   }
 
   @Override
   public ApplicationTaskResponse updateRCConfig(URI baseUri, String sessionToken, JsonActionParameters<RCCreateConfigV1> parameters, URI taskUri, boolean isNew) throws BaseException {
-    throw notImplemented();
+    RCCreateConfigV1 config = parameters(parameters);
+    TPDRemoteCopyCluster cluster = isNew ? null : find(null, TPDRemoteCopyCluster.class, required(config.clusterUID, "clusterUID"));
+    String name = isNew ? required(config.name, "name") : cluster.getName();
+    if (isNew && config.targets.isEmpty()) {
+      throw missing("targets");
+    }
+    configure(baseUri, sessionToken, cluster, name, config);
+    return new ApplicationTaskResponse((isNew ? "Create" : "Edit") + " remote copy configuration " + name)
+        .addMessage(config.targets.size() + " target pairs and " + config.portPairs.size() + " link pairs added.");
   }
 
   @Override
   public List<Object> updateRCPorts(URI baseUri, String sessionToken, JsonActionParameters<RCPortsConfigV1> parameters, URI taskUri) throws BaseException {
-    throw notImplemented();
+    List<RCPortsConfigV1.PortSetting> settings = portSettings(parameters);
+    List<TPDRCPort> ports = new ArrayList<TPDRCPort>();
+    for (RCPortsConfigV1.PortSetting setting : settings) {
+      required(setting.address, "address");
+      ports.add(port(setting.portUID, Arrays.asList(required(setting.systemWWN, "systemWWN"))));
+    }
+    return forPorts(baseUri, sessionToken, ports, (port, i) -> {
+      port.setAddress(settings.get(i).address);
+      return new RCPortV1(port, rcMgr().isPortInUse(port.getUID()));
+    });
   }
 
   @Override
   public List<Object> getUpdatedRCPorts(URI baseUri, String sessionToken, String portUids, String systemWWNs, URI taskUri) throws BaseException {
-    throw notImplemented();
+    List<String> systems = Arrays.asList(required(systemWWNs, "systemWWNs").split(","));
+    List<TPDRCPort> ports = new ArrayList<TPDRCPort>();
+    for (String portUID : required(portUids, "portUids").split(",")) {
+      ports.add(port(portUID, systems));
+    }
+    return forPorts(baseUri, sessionToken, ports, (port, i) -> new RCPortV1(port, rcMgr().isPortInUse(port.getUID())));
   }
 
   @Override
   public List<Object> pingRCPorts(URI baseUri, String sessionToken, JsonActionParameters<RCPortsConfigV1> parameters, URI taskUri) throws BaseException {
-    throw notImplemented();
+    List<RCPortsConfigV1.PortSetting> settings = portSettings(parameters);
+    List<TPDRCPort> ports = new ArrayList<TPDRCPort>();
+    for (RCPortsConfigV1.PortSetting setting : settings) {
+      required(setting.remoteAddress, "remoteAddress");
+      ports.add(port(setting.portUID, Arrays.asList(required(setting.systemWWN, "systemWWN"))));
+    }
+    return forPorts(baseUri, sessionToken, ports, (port, i) -> {
+      RCPortV1 entry = new RCPortV1(port, rcMgr().isPortInUse(port.getUID()));
+      entry.remoteAddress = settings.get(i).remoteAddress;
+      entry.reachable = port.isUp() && rcMgr().ping(port.getArrayUID(), entry.remoteAddress);
+      return entry;
+    });
   }
 
   @Override
@@ -285,27 +407,294 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
 
   @Override
   public ApplicationTaskResponse removeTargets(URI baseUri, String sessionToken, String clusterUID, URI taskUri, JsonActionParameters<RCRemoveTargetsV1> parameters) throws BaseException {
-    throw notImplemented();
+    TPDRemoteCopyCluster cluster = find(null, TPDRemoteCopyCluster.class, clusterUID);
+    List<TPDRemoteCopyTarget> targets = new ArrayList<TPDRemoteCopyTarget>();
+    for (RCRemoveTargetsV1.TargetPair pair : nonEmpty(parameters(parameters).targetPairs, "targetPairs")) {
+      targets.add(find(cluster, TPDRemoteCopyTarget.class, required(pair.sourceTargetUID, "sourceTargetUID")));
+      targets.add(find(cluster, TPDRemoteCopyTarget.class, required(pair.targetTargetUID, "targetTargetUID")));
+    }
+    for (TPDRemoteCopyTarget target : targets) {
+      permit(baseUri, sessionToken, TPDOperation.RC_TARGET_REMOVE, Arrays.asList(target.getArrayUID()), cluster.getDomain());
+    }
+    try {
+      for (TPDRemoteCopyTarget target : targets) {
+        rcMgr().removeTarget(target);
+      }
+    } catch (TPDException e) {
+      throw refused(e);
+    }
+    return new ApplicationTaskResponse("Remove targets of " + cluster.getName()).addMessage(targets.size() + " targets removed.");
   }
 
   @Override
   public ApplicationTaskResponse editRCTargetLinks(URI baseUri, String sessionToken, JsonActionParameters<RCCreateConfigV1> parameters, URI taskUri, String clusterUID, boolean add) throws BaseException {
-    throw notImplemented();
+    RCCreateConfigV1 config = parameters(parameters);
+    TPDRemoteCopyCluster cluster = find(null, TPDRemoteCopyCluster.class, clusterUID);
+    nonEmpty(config.portPairs, "portPairs");
+    configure(baseUri, sessionToken, cluster, cluster.getName(), config);
+    return new ApplicationTaskResponse("Add links to " + cluster.getName())
+        .addMessage(config.portPairs.size() + " link pairs added.");
   }
 
   @Override
   public ApplicationTaskResponse removeRCLinkPair(URI baseUri, String sessionToken, JsonActionParameters<RCRemoveLinkPairV1> parameters, URI taskUri, String clusterUID) throws BaseException {
-    throw notImplemented();
+    TPDRemoteCopyCluster cluster = find(null, TPDRemoteCopyCluster.class, clusterUID);
+    List<TPDRemoteCopyLink> links = new ArrayList<TPDRemoteCopyLink>();
+    for (RCRemoveLinkPairV1.LinkPair pair : nonEmpty(parameters(parameters).linkPairs, "linkPairs")) {
+      links.add(find(cluster, TPDRemoteCopyLink.class, required(pair.sourceLinkUID, "sourceLinkUID")));
+      links.add(find(cluster, TPDRemoteCopyLink.class, required(pair.targetLinkUID, "targetLinkUID")));
+    }
+    for (TPDRemoteCopyLink link : links) {
+      permit(baseUri, sessionToken, TPDOperation.RC_TARGET_REMOVE, Arrays.asList(link.getArrayUID()), cluster.getDomain());
+    }
+    try {
+      for (TPDRemoteCopyLink link : links) {
+        rcMgr().removeLink(link);
+      }
+    } catch (TPDException e) {
+      throw refused(e);
+    }
+    return new ApplicationTaskResponse("Remove links of " + cluster.getName()).addMessage(links.size() + " links removed.");
   }
 
   @Override
   public ApplicationTaskResponse editRCTarget(URI baseUri, String sessionToken, JsonActionParameters<RCEditTargetV1> parameters, URI taskUri, String clusterUID) throws BaseException {
-    throw notImplemented();
+    TPDRemoteCopyCluster cluster = find(null, TPDRemoteCopyCluster.class, clusterUID);
+    Map<TPDRemoteCopyTarget, RCEditTargetV1.TargetSetting> targets = new LinkedHashMap<>();
+    for (RCEditTargetV1.TargetSetting setting : nonEmpty(parameters(parameters).targets, "targets")) {
+      TPDRemoteCopyTarget target = find(cluster, TPDRemoteCopyTarget.class, required(setting.targetUID, "targetUID"));
+      permit(baseUri, sessionToken, TPDOperation.RC_TARGET_MODIFY, Arrays.asList(target.getArrayUID()), cluster.getDomain());
+      if (setting.mode != null) {
+        mode(setting.mode);
+      }
+      targets.put(target, setting);
+    }
+    for (Map.Entry<TPDRemoteCopyTarget, RCEditTargetV1.TargetSetting> entry : targets.entrySet()) {
+      if (entry.getValue().mode != null) {
+        entry.getKey().setMode(mode(entry.getValue().mode));
+      }
+      if (!StringUtils.isEmpty(entry.getValue().name)) {
+        entry.getKey().setName(entry.getValue().name);
+      }
+    }
+    return new ApplicationTaskResponse("Edit targets of " + cluster.getName()).addMessage(targets.size() + " targets changed.");
   }
 
   @Override
   public ApplicationTaskResponse editRCJournals(URI baseUri, String sessionToken, JsonActionParameters<RCManageAllJournalsV1> parameters, URI taskUri) throws BaseException {
-    throw notImplemented();
+    List<RCManageAllJournalsV1.JournalSetting> journals = nonEmpty(parameters(parameters).journals, "journals");
+    for (RCManageAllJournalsV1.JournalSetting journal : journals) {
+      TPDRemoteCopy rcopy = find(null, TPDRemoteCopy.class, required(journal.remoteCopyUID, "remoteCopyUID"));
+      required(journal.cpg, "cpg");
+      permit(baseUri, sessionToken, TPDOperation.RC_TARGET_MODIFY, Arrays.asList(rcopy.getArrayUID()), rcopy.getDomain());
+    }
+    try {
+      for (RCManageAllJournalsV1.JournalSetting journal : journals) {
+        rcMgr().setJournal((TPDRemoteCopy) rcMgr().getObject(journal.remoteCopyUID), journal.cpg, journal.sizeMiB);
+      }
+    } catch (TPDException e) {
+      throw refused(e);
+    }
+    return new ApplicationTaskResponse("Edit remote copy journals").addMessage(journals.size() + " journals changed.");
+  }
+
+  private interface PortAction {
+    Object apply(TPDRCPort port, int index) throws BaseException;
+  }
+
+  private static TPDRemoteCopyManagerIfc rcMgr() {
+    return TPDApi.getInstance().getRemoteCopyManager();
+  }
+
+  private static BaseException missing(String field) {
+    return new BaseException("Missing required parameter: " + field, 400).setExtendedErrorMessage("RemoteCopy.0085", field);
+  }
+
+  private static String required(String value, String field) throws BaseException {
+    if (StringUtils.isEmpty(value)) {
+      throw missing(field);
+    }
+    return value;
+  }
+
+  private static <T> List<T> nonEmpty(List<T> values, String field) throws BaseException {
+    if (values == null || values.isEmpty()) {
+      throw missing(field);
+    }
+    return values;
+  }
+
+  private static <T> T parameters(JsonActionParameters<T> parameters) throws BaseException {
+    if (parameters == null || parameters.getParameters() == null) {
+      throw missing("parameters");
+    }
+    return parameters.getParameters();
+  }
+
+  private static BaseException refused(TPDException e) {
+    return new BaseException(e.getMessage(), 409).setExtendedErrorMessage("RemoteCopy.0090", e.getMessage());
+  }
+
+  private static TPDRCMode mode(String mode) throws BaseException {
+    try {
+      return TPDRCMode.valueOf(mode);
+    } catch (IllegalArgumentException e) {
+      throw new BaseException("Invalid value " + mode + " for mode", 400).setExtendedErrorMessage("RemoteCopy.0086", "mode", mode);
+    }
+  }
+
+  private static TPDStorageArray array(String arrayUID) throws BaseException {
+    try {
+      return TPDApi.getStorageArrayByUID(arrayUID);
+    } catch (TPDException e) {
+      throw new BaseException(e.getMessage(), 404).setExtendedErrorMessage("RemoteCopy.0001", arrayUID);
+    }
+  }
+
+  /** The object of that type and UID, within the configuration when one is given; else 404. */
+  private static <T extends TPDBaseObject> T find(TPDRemoteCopyCluster cluster, Class<T> type, String uid)
+      throws BaseException {
+    TPDBaseObject object = uid == null ? null : rcMgr().getObject(uid);
+    boolean inCluster = cluster == null || cluster.getRemoteCopies().stream()
+        .flatMap(rc -> Stream.of(Stream.of(rc), rc.getTargets().stream(), rc.getLinks().stream(), rc.getGroups().stream()))
+        .flatMap(s -> s).anyMatch(o -> o == object) || cluster.getGroupCombos().contains(object);
+    if (!type.isInstance(object) || !inCluster) {
+      throw new BaseException(type.getSimpleName().substring(3) + " " + uid + " does not exist.", 404)
+          .setExtendedErrorMessage("RemoteCopy.0001", uid);
+    }
+    return type.cast(object);
+  }
+
+  private static void permit(URI baseUri, String sessionToken, TPDOperation operation, List<String> arrayUIDs,
+      String domain) throws BaseException {
+    for (String arrayUID : arrayUIDs) {
+      SessionCommunicator.checkUserPermissions(baseUri, sessionToken, arrayUID, domain, null, operation);
+    }
+  }
+
+  private static List<RCLinkV1> links(TPDRemoteCopy rcopy) {
+    List<RCLinkV1> links = new ArrayList<RCLinkV1>();
+    rcopy.getTargets().forEach(t -> t.getLinks().forEach(l -> links.add(new RCLinkV1(t, l))));
+    return links;
+  }
+
+  private static List<TPDRemoteCopyTarget> targets(TPDRemoteCopyCluster cluster) {
+    return cluster.getRemoteCopies().stream().flatMap(rc -> rc.getTargets().stream()).collect(Collectors.toList());
+  }
+
+  private static void setQuorumWitness(TPDRemoteCopyTarget target, String address) throws BaseException {
+    try {
+      target.setQuorumWitness(address);
+    } catch (TPDException e) {
+      throw refused(e);
+    }
+  }
+
+  private static List<RCPortsConfigV1.PortSetting> portSettings(JsonActionParameters<RCPortsConfigV1> parameters)
+      throws BaseException {
+    return nonEmpty(parameters(parameters).ports, "ports");
+  }
+
+  /** The RC port of one of the systems, else 404. */
+  private static TPDRCPort port(String portUID, List<String> systemWWNs) throws BaseException {
+    required(portUID, "portUID");
+    for (String system : systemWWNs) {
+      for (TPDRCPort port : array(system).getRCPorts()) {
+        if (port.getUID().equals(portUID)) {
+          return port;
+        }
+      }
+    }
+    throw new BaseException("Port " + portUID + " does not exist.", 404).setExtendedErrorMessage("RemoteCopy.0001", portUID);
+  }
+
+  /** Runs the action on each port whose system the session may configure; the others are denied. */
+  private static List<Object> forPorts(URI baseUri, String sessionToken, List<TPDRCPort> ports, PortAction action)
+      throws BaseException {
+    List<Object> entries = new ArrayList<Object>();
+    for (int i = 0; i < ports.size(); i++) {
+      TPDRCPort port = ports.get(i);
+      try {
+        SessionCommunicator.checkUserPermissions(baseUri, sessionToken, port.getArrayUID(), null, null,
+            TPDOperation.RC_PORT_MODIFY);
+      } catch (BaseException e) {
+        SessionCommunicator.ignoreForbiddenException(e);
+        entries.add(new OperationDeniedInfoWrapperV1(port.getUID(), e.getMessage()));
+        continue;
+      }
+      entries.add(action.apply(port, i));
+    }
+    return entries;
+  }
+
+  /**
+   * Adds the body's target pairs and port pairs to the configuration, creating it when it is null.
+   * Everything is checked before the arrays change.
+   */
+  private static void configure(URI baseUri, String sessionToken, TPDRemoteCopyCluster cluster, String name,
+      RCCreateConfigV1 config) throws BaseException {
+    Set<String> systems = new LinkedHashSet<String>();
+    Set<List<String>> pairs = new HashSet<List<String>>();
+    for (RCCreateConfigV1.TargetPair target : config.targets) {
+      systems.add(array(required(target.sourceSystemWWN, "sourceSystemWWN")).getUID());
+      systems.add(array(required(target.targetSystemWWN, "targetSystemWWN")).getUID());
+      mode(required(target.mode, "mode"));
+      pairs.add(Arrays.asList(target.sourceSystemWWN, target.targetSystemWWN));
+      pairs.add(Arrays.asList(target.targetSystemWWN, target.sourceSystemWWN));
+    }
+    if (cluster != null) {
+      cluster.getRemoteCopies().forEach(rc -> rc.getTargets().forEach(t -> pairs.add(Arrays.asList(rc.getArrayUID(), t.getTargetArrayUID()))));
+    }
+    Collection<String> connected = SessionCommunicator.getAccessibleSystems(baseUri, sessionToken, false);
+    List<TPDRCPort[]> portPairs = new ArrayList<TPDRCPort[]>();
+    for (RCCreateConfigV1.PortPair pair : config.portPairs) {
+      TPDRCPort[] ports = {freePort(connected, required(pair.sourcePortUID, "sourcePortUID")),
+          freePort(connected, required(pair.targetPortUID, "targetPortUID"))};
+      if (!pairs.contains(Arrays.asList(ports[0].getArrayUID(), ports[1].getArrayUID()))) {
+        throw new BaseException("Ports " + pair.sourcePortUID + " and " + pair.targetPortUID + " are not on a target pair.", 400)
+            .setExtendedErrorMessage("RemoteCopy.0086", "portPairs", pair.sourcePortUID + "," + pair.targetPortUID);
+      }
+      systems.add(ports[0].getArrayUID());
+      systems.add(ports[1].getArrayUID());
+      portPairs.add(ports);
+    }
+    permit(baseUri, sessionToken, TPDOperation.RC_TARGET_CREATE, new ArrayList<String>(systems),
+        cluster == null ? null : cluster.getDomain());
+    try {
+      TPDRemoteCopyCluster configured = cluster == null ? rcMgr().createCluster(name, TPDRCopyConfigType.ONE_TO_ONE) : cluster;
+      for (RCCreateConfigV1.TargetPair target : config.targets) {
+        TPDRemoteCopy source = rcMgr().addRemoteCopy(configured, target.sourceSystemWWN);
+        TPDRemoteCopy partner = rcMgr().addRemoteCopy(configured, target.targetSystemWWN);
+        rcMgr().addTarget(source, target.targetSystemWWN, mode(target.mode));
+        rcMgr().addTarget(partner, target.sourceSystemWWN, mode(target.mode));
+      }
+      for (TPDRCPort[] ports : portPairs) {
+        rcMgr().addLink(configured.getRemoteCopy(ports[0].getArrayUID()).getTarget(ports[1].getArrayUID()), ports[0].getUID(), ports[1].getAddress());
+        rcMgr().addLink(configured.getRemoteCopy(ports[1].getArrayUID()).getTarget(ports[0].getArrayUID()), ports[1].getUID(), ports[0].getAddress());
+      }
+      configured.setConfigType(configType(configured));
+    } catch (TPDException e) {
+      throw refused(e);
+    }
+  }
+
+  /** An RC port of a connected system that no link uses and that has an address, else 404 or 409. */
+  private static TPDRCPort freePort(Collection<String> systems, String portUID) throws BaseException {
+    TPDRCPort port = port(portUID, new ArrayList<String>(systems));
+    if (rcMgr().isPortInUse(portUID) || port.getAddress() == null) {
+      throw new BaseException("Port " + port.getName() + " is in use or has no address.", 409)
+          .setExtendedErrorMessage("RemoteCopy.0090", port.getName());
+    }
+    return port;
+  }
+
+  private static TPDRCopyConfigType configType(TPDRemoteCopyCluster cluster) {
+    if (cluster.getRemoteCopies().size() == 2) {
+      return TPDRCopyConfigType.ONE_TO_ONE;
+    }
+    boolean sld = cluster.getRemoteCopies().stream().anyMatch(rc -> rc.getTargets().stream().map(TPDRemoteCopyTarget::getMode)
+        .collect(Collectors.toSet()).equals(EnumSet.of(TPDRCMode.SYNC, TPDRCMode.PERIODIC)));
+    return sld ? TPDRCopyConfigType.SYNC_LONG_DIST : TPDRCopyConfigType.M_TO_N;
   }
 
   private static BaseException notImplemented() {

@@ -42,6 +42,6 @@ public class ApplicationTaskResponse {
   }
 
   public String getTaskURI() {
-    return "/automation/REST/tasks/" + task.id;
+    return "tasks/" + task.id;
   }
 }

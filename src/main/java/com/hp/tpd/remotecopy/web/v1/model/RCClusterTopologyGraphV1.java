@@ -1,5 +1,9 @@
 package com.hp.tpd.remotecopy.web.v1.model;
 
+import com.tpd.inform.data.rc.TPDRemoteCopy;
+import com.tpd.inform.data.rc.TPDRemoteCopyCluster;
+import com.tpd.inform.data.rc.TPDRemoteCopyTarget;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,6 +36,21 @@ public class RCClusterTopologyGraphV1 {
 
   public List<RCClusterGraphSystem> systems = new ArrayList<RCClusterGraphSystem>();
   public List<RCClusterGraphEdge> edges = new ArrayList<RCClusterGraphEdge>();
+
+  public RCClusterTopologyGraphV1(TPDRemoteCopyCluster cluster) {
+    for (TPDRemoteCopy rcopy : cluster.getRemoteCopies()) {
+      systems.add(new RCClusterGraphSystem(rcopy.getArrayUID(), rcopy.getName()));
+      for (TPDRemoteCopyTarget target : rcopy.getTargets()) {
+        RCClusterGraphEdge edge = new RCClusterGraphEdge();
+        edge.source = rcopy.getArrayUID();
+        edge.target = target.getTargetArrayUID();
+        edge.mode = String.valueOf(target.getMode());
+        edge.links = target.getLinks().size();
+        edge.linksUp = (int) target.getLinks().stream().filter(l -> l.isUp()).count();
+        edges.add(edge);
+      }
+    }
+  }
 
   public List<RCClusterGraphSystem> getSystems() {
     return systems;

@@ -1,6 +1,7 @@
 package com.hp.tpd.remotecopy.web.v1.model;
 
 import com.hp.tpd.share.web.model.base.BaseHypermedia;
+import com.tpd.inform.data.rc.TPDRemoteCopyCluster;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +20,14 @@ public class RCClusterV1 extends BaseHypermedia {
       new ArrayList<RCClusterTopologyGraphV1.RCClusterGraphSystem>();
   public RCClusterTopologyGraphV1 graphData;
   public SystemPerformanceDataElementViewV1 rcLinksPerformanceData;
+
+  public RCClusterV1(TPDRemoteCopyCluster cluster) {
+    uid = cluster.getUID();
+    name = cluster.getName();
+    configType = String.valueOf(cluster.getConfigType());
+    domain = cluster.getDomain();
+    cluster.getRemoteCopies().forEach(rc -> systems.add(new RCClusterTopologyGraphV1.RCClusterGraphSystem(rc.getArrayUID(), rc.getName())));
+  }
 
   public String getUID() {
     return uid;

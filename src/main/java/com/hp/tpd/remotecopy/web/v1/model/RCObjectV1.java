@@ -1,6 +1,7 @@
 package com.hp.tpd.remotecopy.web.v1.model;
 
 import com.hp.tpd.share.web.model.base.BaseHypermedia;
+import com.tpd.inform.data.rc.TPDRemoteCopy;
 
 /**
  * The remote copy of one system in a configuration.
@@ -15,6 +16,17 @@ public class RCObjectV1 extends BaseHypermedia {
   public int targets;
   public int links;
   public int groups;
+
+  public RCObjectV1(TPDRemoteCopy rcopy) {
+    uid = rcopy.getUID();
+    clusterUID = rcopy.getClusterUID();
+    systemWWN = rcopy.getArrayUID();
+    systemName = rcopy.getName();
+    domain = rcopy.getDomain();
+    targets = rcopy.getTargets().size();
+    links = rcopy.getLinks().size();
+    groups = rcopy.getGroups().size();
+  }
 
   public String getUID() {
     return uid;
