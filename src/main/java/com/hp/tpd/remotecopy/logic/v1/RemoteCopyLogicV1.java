@@ -38,12 +38,16 @@ import com.tpd.inform.api.TPDOperation;
 import com.tpd.inform.api.TPDRemoteCopyManagerIfc;
 import com.tpd.inform.data.array.TPDRCPort;
 import com.tpd.inform.data.array.TPDStorageArray;
+import com.tpd.inform.data.array.TPDVolume;
 import com.tpd.inform.data.base.TPDBaseObject;
 import com.tpd.inform.data.exception.TPDException;
 import com.tpd.inform.data.rc.TPDRCMode;
+import com.tpd.inform.data.rc.TPDRCVolumePair;
 import com.tpd.inform.data.rc.TPDRCopyConfigType;
 import com.tpd.inform.data.rc.TPDRemoteCopy;
 import com.tpd.inform.data.rc.TPDRemoteCopyCluster;
+import com.tpd.inform.data.rc.TPDRemoteCopyGroup;
+import com.tpd.inform.data.rc.TPDRemoteCopyGroupCombo;
 import com.tpd.inform.data.rc.TPDRemoteCopyLink;
 import com.tpd.inform.data.rc.TPDRemoteCopyTarget;
 
@@ -99,12 +103,17 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
 
   @Override
   public List<RCGroupV1> getRCGroups(URI baseUri, String sessionToken, String clusterUID, String rcopyUID) throws BaseException {
-    throw notImplemented();
+    SessionCommunicator.getSessionContext(baseUri, sessionToken);
+    return find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopy.class, rcopyUID).getGroups().stream()
+        .map(RCGroupV1::new).collect(Collectors.toList());
   }
 
   @Override
   public RCGroupV1 getRCGroup(URI baseUri, String sessionToken, String clusterUID, String rcopyUID, String rcgroupUID) throws BaseException {
-    throw notImplemented();
+    SessionCommunicator.getSessionContext(baseUri, sessionToken);
+    TPDRemoteCopy rcopy = find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopy.class, rcopyUID);
+    return new RCGroupV1(find(null, TPDRemoteCopyGroup.class, rcopy.getGroups().stream().map(TPDRemoteCopyGroup::getUID)
+        .filter(uid -> uid.equals(rcgroupUID)).findFirst().orElse(null)));
   }
 
   @Override
@@ -121,17 +130,24 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
 
   @Override
   public List<RCGroupComboV1> getGroupCombos(URI baseUri, String sessionToken, String clusterUID) throws BaseException {
-    throw notImplemented();
+    SessionCommunicator.getSessionContext(baseUri, sessionToken);
+    return find(null, TPDRemoteCopyCluster.class, clusterUID).getGroupCombos().stream().map(RCGroupComboV1::new)
+        .collect(Collectors.toList());
   }
 
   @Override
   public boolean isGroupNameExisting(URI baseUri, String sessionToken, String clusterUID, String groupName, String systemUID) throws BaseException {
-    throw notImplemented();
+    SessionCommunicator.getSessionContext(baseUri, sessionToken);
+    find(null, TPDRemoteCopyCluster.class, clusterUID);
+    return rcMgr().getClusters().stream().flatMap(c -> c.getRemoteCopies().stream())
+        .filter(rc -> rc.getArrayUID().equals(systemUID)).flatMap(rc -> rc.getGroups().stream())
+        .anyMatch(g -> g.getName().equals(groupName));
   }
 
   @Override
   public RCGroupComboV1 getGroupCombo(URI baseUri, String sessionToken, String clusterUID, String groupComboUID) throws BaseException {
-    throw notImplemented();
+    SessionCommunicator.getSessionContext(baseUri, sessionToken);
+    return new RCGroupComboV1(find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopyGroupCombo.class, groupComboUID));
   }
 
   @Override
@@ -186,27 +202,52 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
 
   @Override
   public ApplicationTaskResponse createRCGroup(URI baseUri, String sessionToken, String clusterUID, String rcopyUID, JsonActionParameters<RCCreateGroupV1> parameters, URI taskUri) throws BaseException {
-    throw notImplemented();
+    TPDRemoteCopyCluster cluster = find(null, TPDRemoteCopyCluster.class, clusterUID);
+    return createGroup(baseUri, sessionToken, find(cluster, TPDRemoteCopy.class, rcopyUID), parameters(parameters));
   }
 
   @Override
   public ApplicationTaskResponse createRCGroupCombo(URI baseUri, String sessionToken, JsonActionParameters<RCCreateGroupV1> parameters, URI taskUri) throws BaseException {
-    throw notImplemented();
+    RCCreateGroupV1 group = parameters(parameters);
+    TPDRemoteCopyCluster cluster = find(null, TPDRemoteCopyCluster.class, required(group.clusterUID, "clusterUID"));
+    TPDRemoteCopy source = cluster.getRemoteCopy(required(group.sourceSystemWWN, "sourceSystemWWN"));
+    return createGroup(baseUri, sessionToken, find(cluster, TPDRemoteCopy.class, source == null ? null : source.getUID()), group);
   }
 
   @Override
   public ApplicationTaskResponse editRCGroupCombo(URI baseUri, String sessionToken, String clusterUID, String groupComboUID, JsonActionParameters<RCModifyGroupV1> parameters, URI taskUri) throws BaseException {
-    throw notImplemented();
+    TPDRemoteCopyGroupCombo combo = find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopyGroupCombo.class,
+        groupComboUID);
+    RCModifyGroupV1 changes = parameters(parameters);
+    permit(baseUri, sessionToken, TPDOperation.RC_GROUP_MODIFY, combo);
+    List<TPDRCVolumePair> added = volumePairs(changes.addVolumes);
+    try {
+      if (changes.name != null) {
+        rcMgr().renameGroup(combo, required(changes.name.trim(), "name"));
+      }
+      if (changes.syncPeriod != null) {
+        combo.getGroups().forEach(g -> g.setSyncPeriod(changes.syncPeriod));
+      }
+      rcMgr().removeVolumes(combo, changes.removeVolumes);
+      rcMgr().addVolumes(combo, added);
+    } catch (TPDException e) {
+      throw refused(e, 400);
+    }
+    return new ApplicationTaskResponse("Edit remote copy group " + combo.getName()).addMessage(
+        added.size() + " volume pairs added, " + changes.removeVolumes.size() + " volumes removed.");
   }
 
   @Override
   public ApplicationTaskResponse removeRCGroup(URI baseUri, String sessionToken, String clusterUID, String groupComboUID) throws BaseException {
-    throw notImplemented();
+    TPDRemoteCopyGroupCombo combo = find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopyGroupCombo.class,
+        groupComboUID);
+    return runOnCombos(baseUri, sessionToken, Arrays.asList(combo.getUID()), TPDOperation.RC_GROUP_REMOVE, "Remove",
+        c -> rcMgr().removeGroup(c));
   }
 
   @Override
   public ApplicationTaskResponse removeRCGroups(URI baseUri, String sessionToken, List<String> groupComboUIDs) throws BaseException {
-    throw notImplemented();
+    return runOnCombos(baseUri, sessionToken, groupComboUIDs, TPDOperation.RC_GROUP_REMOVE, "Remove", c -> rcMgr().removeGroup(c));
   }
 
   @Override
@@ -306,7 +347,25 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
 
   @Override
   public List<RCAllowedVolumesV1> getRCAllowedVolumes(URI baseUri, String sessionToken, String clusterUID, String systemWWN, List<String> removedVolumes, String domain, boolean isBackup, String vvSize, boolean isPathManagementEnabled, CapacityUnit unit) throws BaseException {
-    throw notImplemented();
+    SessionCommunicator.getSessionContext(baseUri, sessionToken);
+    find(null, TPDRemoteCopyCluster.class, clusterUID);
+    List<RCAllowedVolumesV1> allowed = new ArrayList<RCAllowedVolumesV1>();
+    for (TPDVolume volume : array(required(systemWWN, "systemWWN")).getVolumes()) {
+      boolean free = rcMgr().findGroupOfVolume(systemWWN, volume.getName()) == null
+          || removedVolumes != null && removedVolumes.contains(volume.getUID());
+      boolean inDomain = StringUtils.isEmpty(domain) || domain.equals(volume.getDomain());
+      if (free && inDomain && (!isBackup || unit.toMiB(Double.parseDouble(required(vvSize, "vvSize"))) == volume.getSizeMiB())) {
+        RCAllowedVolumesV1 entry = new RCAllowedVolumesV1();
+        entry.vvUID = volume.getUID();
+        entry.vvName = volume.getName();
+        entry.vvSetNames = String.join(",", volume.getVVSets());
+        entry.vvSize = unit.fromMiB(volume.getSizeMiB());
+        entry.domain = volume.getDomain();
+        entry.userCPG = volume.getUserCPG();
+        allowed.add(entry);
+      }
+    }
+    return allowed;
   }
 
   @Override
@@ -532,7 +591,11 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
   }
 
   private static BaseException refused(TPDException e) {
-    return new BaseException(e.getMessage(), 409).setExtendedErrorMessage("RemoteCopy.0090", e.getMessage());
+    return refused(e, 409);
+  }
+
+  private static BaseException refused(TPDException e, int status) {
+    return new BaseException(e.getMessage(), status).setExtendedErrorMessage("RemoteCopy.0090", e.getMessage());
   }
 
   private static TPDRCMode mode(String mode) throws BaseException {
@@ -695,6 +758,74 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
     boolean sld = cluster.getRemoteCopies().stream().anyMatch(rc -> rc.getTargets().stream().map(TPDRemoteCopyTarget::getMode)
         .collect(Collectors.toSet()).equals(EnumSet.of(TPDRCMode.SYNC, TPDRCMode.PERIODIC)));
     return sld ? TPDRCopyConfigType.SYNC_LONG_DIST : TPDRCopyConfigType.M_TO_N;
+  }
+
+  private interface ComboAction {
+    void apply(TPDRemoteCopyGroupCombo combo) throws TPDException;
+  }
+
+  private static void permit(URI baseUri, String sessionToken, TPDOperation operation, TPDRemoteCopyGroupCombo combo)
+      throws BaseException {
+    for (TPDRemoteCopyGroup group : combo.getGroups()) {
+      SessionCommunicator.checkUserPermissions(baseUri, sessionToken, group.getArrayUID(), group.getDomain(), null, operation);
+    }
+  }
+
+  /**
+   * Runs the array's action on each combo once every combo is known (404) and permitted (403).
+   * One combo answers its refusal as an error; several answer one task with each outcome.
+   */
+  private static ApplicationTaskResponse runOnCombos(URI baseUri, String sessionToken, List<String> groupComboUIDs,
+      TPDOperation operation, String verb, ComboAction action) throws BaseException {
+    List<TPDRemoteCopyGroupCombo> combos = new ArrayList<TPDRemoteCopyGroupCombo>();
+    for (String uid : nonEmpty(groupComboUIDs, "groupComboUIDs")) {
+      combos.add(find(null, TPDRemoteCopyGroupCombo.class, uid));
+    }
+    for (TPDRemoteCopyGroupCombo combo : combos) {
+      permit(baseUri, sessionToken, operation, combo);
+    }
+    ApplicationTaskResponse task = new ApplicationTaskResponse(verb + " remote copy groups");
+    for (TPDRemoteCopyGroupCombo combo : combos) {
+      try {
+        action.apply(combo);
+        task.addMessage(verb + " " + combo.getName() + ": done.");
+      } catch (TPDException e) {
+        if (combos.size() == 1) {
+          throw refused(e);
+        }
+        task.fail(verb + " " + combo.getName() + ": " + e.getMessage());
+      }
+    }
+    return task;
+  }
+
+  private static List<TPDRCVolumePair> volumePairs(List<RCCreateGroupV1.VolumePair> volumes) throws BaseException {
+    List<TPDRCVolumePair> pairs = new ArrayList<TPDRCVolumePair>();
+    for (RCCreateGroupV1.VolumePair volume : volumes) {
+      pairs.add(new TPDRCVolumePair(required(volume.sourceVolumeName, "sourceVolumeName"),
+          required(volume.targetVolumeName, "targetVolumeName"), required(volume.targetSystemWWN, "targetSystemWWN")));
+    }
+    return pairs;
+  }
+
+  private static ApplicationTaskResponse createGroup(URI baseUri, String sessionToken, TPDRemoteCopy source,
+      RCCreateGroupV1 group) throws BaseException {
+    String name = required(group.name == null ? null : group.name.trim(), "name");
+    Map<String, TPDRCMode> targets = new LinkedHashMap<String, TPDRCMode>();
+    for (RCCreateGroupV1.Target target : nonEmpty(group.targets, "targets")) {
+      targets.put(required(target.targetSystemWWN, "targetSystemWWN"), mode(required(target.mode, "mode")));
+    }
+    List<TPDRCVolumePair> pairs = volumePairs(nonEmpty(group.volumes, "volumes"));
+    List<String> arrays = new ArrayList<String>(targets.keySet());
+    arrays.add(source.getArrayUID());
+    permit(baseUri, sessionToken, TPDOperation.RC_GROUP_CREATE, arrays, source.getDomain());
+    try {
+      rcMgr().createGroup(source, name, targets, pairs);
+    } catch (TPDException e) {
+      throw refused(e, 400);
+    }
+    return new ApplicationTaskResponse("Create remote copy group " + name)
+        .addMessage(pairs.size() + " volume pairs on " + targets.size() + " targets.");
   }
 
   private static BaseException notImplemented() {

@@ -1,5 +1,8 @@
 package com.hp.tpd.remotecopy.web.v1.model;
 
+import com.tpd.inform.data.rc.TPDRCVolumePair;
+import com.tpd.inform.data.rc.TPDRemoteCopyGroup;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,4 +28,24 @@ public class RCGroupV1 {
   public int syncPeriod;
   public List<String> targetSystemWWNs = new ArrayList<String>();
   public List<VolumePair> volumes = new ArrayList<VolumePair>();
+
+  public RCGroupV1(TPDRemoteCopyGroup group) {
+    uid = group.getUID();
+    name = group.getName();
+    remoteCopyUID = group.getRemoteCopyUID();
+    systemWWN = group.getArrayUID();
+    role = String.valueOf(group.getRole());
+    mode = String.valueOf(group.getMode());
+    state = String.valueOf(group.getState());
+    stateDR = String.valueOf(group.getDrState());
+    syncPeriod = group.getSyncPeriod();
+    targetSystemWWNs.addAll(group.getTargetArrayUIDs());
+    for (TPDRCVolumePair pair : group.getVolumes()) {
+      VolumePair volume = new VolumePair();
+      volume.localVolume = pair.getLocalVolume();
+      volume.remoteVolume = pair.getRemoteVolume();
+      volume.targetSystemWWN = pair.getTargetArrayUID();
+      volumes.add(volume);
+    }
+  }
 }

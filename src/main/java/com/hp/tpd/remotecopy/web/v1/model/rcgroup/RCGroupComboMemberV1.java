@@ -1,5 +1,7 @@
 package com.hp.tpd.remotecopy.web.v1.model.rcgroup;
 
+import com.tpd.inform.data.rc.TPDRemoteCopyGroup;
+
 /**
  * One group of a group combo: the primary or a secondary.
  */
@@ -8,10 +10,18 @@ public class RCGroupComboMemberV1 {
   public String uid;
   public String remoteCopyUID;
   public String systemWWN;
-  public String systemName;
   public String role;
   public String mode;
   public String state;
+
+  public RCGroupComboMemberV1(TPDRemoteCopyGroup group) {
+    uid = group.getUID();
+    remoteCopyUID = group.getRemoteCopyUID();
+    systemWWN = group.getArrayUID();
+    role = String.valueOf(group.getRole());
+    mode = String.valueOf(group.getMode());
+    state = String.valueOf(group.getState());
+  }
 
   public String getUID() {
     return uid;
