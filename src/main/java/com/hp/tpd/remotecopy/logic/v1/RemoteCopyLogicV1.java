@@ -41,6 +41,7 @@ import com.tpd.inform.data.array.TPDStorageArray;
 import com.tpd.inform.data.array.TPDVolume;
 import com.tpd.inform.data.base.TPDBaseObject;
 import com.tpd.inform.data.exception.TPDException;
+import com.tpd.inform.data.rc.TPDRCGroupAction;
 import com.tpd.inform.data.rc.TPDRCMode;
 import com.tpd.inform.data.rc.TPDRCVolumePair;
 import com.tpd.inform.data.rc.TPDRCopyConfigType;
@@ -111,9 +112,7 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
   @Override
   public RCGroupV1 getRCGroup(URI baseUri, String sessionToken, String clusterUID, String rcopyUID, String rcgroupUID) throws BaseException {
     SessionCommunicator.getSessionContext(baseUri, sessionToken);
-    TPDRemoteCopy rcopy = find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopy.class, rcopyUID);
-    return new RCGroupV1(find(null, TPDRemoteCopyGroup.class, rcopy.getGroups().stream().map(TPDRemoteCopyGroup::getUID)
-        .filter(uid -> uid.equals(rcgroupUID)).findFirst().orElse(null)));
+    return new RCGroupV1(group(clusterUID, rcopyUID, rcgroupUID));
   }
 
   @Override
@@ -252,97 +251,97 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
 
   @Override
   public ApplicationTaskResponse startRCGroup(URI baseUri, String sessionToken, String clusterUID, String rcopyUID, String rcgroupUID, JsonActionParameters<RCStartGroupV1> parameters, URI taskUri) throws BaseException {
-    throw notImplemented();
+    return operate(baseUri, sessionToken, comboOf(clusterUID, rcopyUID, rcgroupUID), TPDRCGroupAction.START);
   }
 
   @Override
   public ApplicationTaskResponse startRCGroups(URI baseUri, String sessionToken, JsonActionParameters<RCStartGroupV1> parameters) throws BaseException {
-    throw notImplemented();
+    return operate(baseUri, sessionToken, parameters(parameters).groupComboUIDs, TPDRCGroupAction.START);
   }
 
   @Override
   public ApplicationTaskResponse startRCGroupCombo(URI baseUri, String sessionToken, String clusterUID, String groupComboUID, JsonActionParameters<RCStartGroupV1> parameters, URI taskUri) throws BaseException {
-    throw notImplemented();
+    return operate(baseUri, sessionToken, Arrays.asList(find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopyGroupCombo.class, groupComboUID).getUID()), TPDRCGroupAction.START);
   }
 
   @Override
   public ApplicationTaskResponse stopRCGroup(URI baseUri, String sessionToken, String clusterUID, String rcopyUID, String rcgroupUID, JsonActionParameters<RCStopGroupV1> parameters, URI taskUri) throws BaseException {
-    throw notImplemented();
+    return operate(baseUri, sessionToken, comboOf(clusterUID, rcopyUID, rcgroupUID), TPDRCGroupAction.STOP);
   }
 
   @Override
   public ApplicationTaskResponse stopRCGroupCombo(URI baseUri, String sessionToken, String clusterUID, String groupComboUID, JsonActionParameters<RCStopGroupV1> parameters, URI taskUri) throws BaseException {
-    throw notImplemented();
+    return operate(baseUri, sessionToken, Arrays.asList(find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopyGroupCombo.class, groupComboUID).getUID()), TPDRCGroupAction.STOP);
   }
 
   @Override
   public ApplicationTaskResponse stopRCGroups(URI baseUri, String sessionToken, CapacityUnit unit, JsonActionParameters<RCStopGroupV1> parameters) throws BaseException {
-    throw notImplemented();
+    return operate(baseUri, sessionToken, parameters(parameters).groupComboUIDs, TPDRCGroupAction.STOP);
   }
 
   @Override
   public ApplicationTaskResponse failoverRCGroupCombo(URI baseUri, String sessionToken, String clusterUID, String groupComboUID, JsonActionParameters<RCFailoverGroupV1> parameters, URI taskUri) throws BaseException {
-    throw notImplemented();
+    return operate(baseUri, sessionToken, Arrays.asList(find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopyGroupCombo.class, groupComboUID).getUID()), TPDRCGroupAction.FAILOVER);
   }
 
   @Override
   public ApplicationTaskResponse failoverRCGroups(URI baseUri, String sessionToken, JsonActionParameters<RCFailoverGroupV1> parameters, CapacityUnit unit) throws BaseException {
-    throw notImplemented();
+    return operate(baseUri, sessionToken, parameters(parameters).groupComboUIDs, TPDRCGroupAction.FAILOVER);
   }
 
   @Override
   public ApplicationTaskResponse revertFailoverRCGroups(URI baseUri, String sessionToken, JsonActionParameters<RCRevertFailoverGroupV1> parameters, CapacityUnit unit) throws BaseException {
-    throw notImplemented();
+    return operate(baseUri, sessionToken, parameters(parameters).groupComboUIDs, TPDRCGroupAction.REVERSE);
   }
 
   @Override
   public ApplicationTaskResponse failoverRCGroup(URI baseUri, String sessionToken, String clusterUID, String rcopyUID, String rcgroupUID, JsonActionParameters<RCFailoverGroupV1> parameters, URI taskUri) throws BaseException {
-    throw notImplemented();
+    return operate(baseUri, sessionToken, comboOf(clusterUID, rcopyUID, rcgroupUID), TPDRCGroupAction.FAILOVER);
   }
 
   @Override
   public ApplicationTaskResponse switchoverRCGroupCombo(URI baseUri, String sessionToken, String clusterUID, String groupComboUID, URI taskUri) throws BaseException {
-    throw notImplemented();
+    return operate(baseUri, sessionToken, Arrays.asList(find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopyGroupCombo.class, groupComboUID).getUID()), TPDRCGroupAction.SWITCHOVER);
   }
 
   @Override
   public ApplicationTaskResponse switchoverRCGroups(URI baseUri, String sessionToken, List<String> groupComboUIDs, CapacityUnit unit) throws BaseException {
-    throw notImplemented();
+    return operate(baseUri, sessionToken, groupComboUIDs, TPDRCGroupAction.SWITCHOVER);
   }
 
   @Override
   public ApplicationTaskResponse syncRCGroupCombo(URI baseUri, String sessionToken, String clusterUID, String groupComboUID, JsonActionParameters<RCSyncGroupV1> parameters, URI taskUri) throws BaseException {
-    throw notImplemented();
+    return operate(baseUri, sessionToken, Arrays.asList(find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopyGroupCombo.class, groupComboUID).getUID()), TPDRCGroupAction.SYNC);
   }
 
   @Override
   public ApplicationTaskResponse syncRCGroup(URI baseUri, String sessionToken, String clusterUID, String rcopyUID, String rcgroupUID, JsonActionParameters<RCSyncGroupV1> parameters, URI taskUri) throws BaseException {
-    throw notImplemented();
+    return operate(baseUri, sessionToken, comboOf(clusterUID, rcopyUID, rcgroupUID), TPDRCGroupAction.SYNC);
   }
 
   @Override
   public ApplicationTaskResponse revertFailoverRCGroupCombo(URI baseUri, String sessionToken, String clusterUID, String groupComboUID, JsonActionParameters<RCRevertFailoverGroupV1> parameters, URI taskUri) throws BaseException {
-    throw notImplemented();
+    return operate(baseUri, sessionToken, Arrays.asList(find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopyGroupCombo.class, groupComboUID).getUID()), TPDRCGroupAction.REVERSE);
   }
 
   @Override
   public ApplicationTaskResponse recoverRCGroupCombo(URI baseUri, String sessionToken, String clusterUID, String groupComboUID, JsonActionParameters<RCRecoverGroupV1> parameters, URI taskUri) throws BaseException {
-    throw notImplemented();
+    return operate(baseUri, sessionToken, Arrays.asList(find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopyGroupCombo.class, groupComboUID).getUID()), TPDRCGroupAction.RECOVER);
   }
 
   @Override
   public ApplicationTaskResponse recoverRCGroups(URI baseUri, String sessionToken, CapacityUnit unit, JsonActionParameters<RCRecoverGroupV1> parameters) throws BaseException {
-    throw notImplemented();
+    return operate(baseUri, sessionToken, parameters(parameters).groupComboUIDs, TPDRCGroupAction.RECOVER);
   }
 
   @Override
   public ApplicationTaskResponse restoreRCGroupCombo(URI baseUri, String sessionToken, String clusterUID, String groupComboUID, JsonActionParameters<RCRestoreGroupV1> parameters, URI taskUri) throws BaseException {
-    throw notImplemented();
+    return operate(baseUri, sessionToken, Arrays.asList(find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopyGroupCombo.class, groupComboUID).getUID()), TPDRCGroupAction.RESTORE);
   }
 
   @Override
   public ApplicationTaskResponse restoreRCGroupsCombo(URI baseUri, String sessionToken, JsonActionParameters<RCRestoreGroupV1> parameters, URI taskUri, CapacityUnit unit) throws BaseException {
-    throw notImplemented();
+    return operate(baseUri, sessionToken, parameters(parameters).groupComboUIDs, TPDRCGroupAction.RESTORE);
   }
 
   @Override
@@ -451,17 +450,17 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
 
   @Override
   public ApplicationTaskResponse switchFailoverRCGroupCombo(URI baseUri, String sessionToken, String clusterUID, String groupComboUID, URI taskUri) throws BaseException {
-    throw notImplemented();
+    return operate(baseUri, sessionToken, Arrays.asList(find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopyGroupCombo.class, groupComboUID).getUID()), TPDRCGroupAction.SWITCH_FAILOVER);
   }
 
   @Override
   public ApplicationTaskResponse switchFailoverRCGroupCombos(URI baseUri, String sessionToken, CapacityUnit unit, List<String> groupComboUIDs, URI taskUri) throws BaseException {
-    throw notImplemented();
+    return operate(baseUri, sessionToken, groupComboUIDs, TPDRCGroupAction.SWITCH_FAILOVER);
   }
 
   @Override
   public ApplicationTaskResponse syncRCGroups(URI baseUri, String sessionToken, CapacityUnit unit, JsonActionParameters<RCSyncGroupV1> parameters) throws BaseException {
-    throw notImplemented();
+    return operate(baseUri, sessionToken, parameters(parameters).groupComboUIDs, TPDRCGroupAction.SYNC);
   }
 
   @Override
@@ -828,7 +827,25 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
         .addMessage(pairs.size() + " volume pairs on " + targets.size() + " targets.");
   }
 
-  private static BaseException notImplemented() {
-    return new BaseException("Not implemented yet.", 501);
+  /** The one path of every group operation: the array runs it on each combo's groups. */
+  private static ApplicationTaskResponse operate(URI baseUri, String sessionToken, List<String> groupComboUIDs,
+      TPDRCGroupAction action) throws BaseException {
+    TPDOperation operation = action == TPDRCGroupAction.REVERSE || action == TPDRCGroupAction.SWITCH_FAILOVER
+        ? TPDOperation.RC_GROUP_REVERSE : TPDOperation.valueOf("RC_GROUP_" + action);
+    return runOnCombos(baseUri, sessionToken, groupComboUIDs, operation,
+        StringUtils.capitalize(action.name().toLowerCase().replace('_', ' ')), combo -> combo.perform(action));
+  }
+
+  private static TPDRemoteCopyGroup group(String clusterUID, String rcopyUID, String rcgroupUID) throws BaseException {
+    TPDRemoteCopy rcopy = find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopy.class, rcopyUID);
+    return find(null, TPDRemoteCopyGroup.class, rcopy.getGroups().stream().map(TPDRemoteCopyGroup::getUID)
+        .filter(uid -> uid.equals(rcgroupUID)).findFirst().orElse(null));
+  }
+
+  /** The combo of the RC group, as a one-element selection. */
+  private static List<String> comboOf(String clusterUID, String rcopyUID, String rcgroupUID) throws BaseException {
+    TPDRemoteCopyGroup group = group(clusterUID, rcopyUID, rcgroupUID);
+    return Arrays.asList(find(null, TPDRemoteCopyCluster.class, clusterUID).getGroupCombos().stream()
+        .filter(c -> c.getGroups().contains(group)).findFirst().get().getUID());
   }
 }

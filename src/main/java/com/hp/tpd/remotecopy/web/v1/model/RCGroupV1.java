@@ -26,6 +26,7 @@ public class RCGroupV1 {
   public String state;
   public String stateDR;
   public int syncPeriod;
+  public long lastSyncTime;
   public List<String> targetSystemWWNs = new ArrayList<String>();
   public List<VolumePair> volumes = new ArrayList<VolumePair>();
 
@@ -39,6 +40,7 @@ public class RCGroupV1 {
     state = String.valueOf(group.getState());
     stateDR = String.valueOf(group.getDrState());
     syncPeriod = group.getSyncPeriod();
+    lastSyncTime = group.getLastSyncTime();
     targetSystemWWNs.addAll(group.getTargetArrayUIDs());
     for (TPDRCVolumePair pair : group.getVolumes()) {
       VolumePair volume = new VolumePair();
