@@ -1,5 +1,7 @@
 package com.hp.tpd.remotecopy.logic.v1;
 
+import static com.hp.tpd.remotecopy.logic.util.RemoteCopyUtil.*;
+
 import com.hp.tpd.automation.intercomm.ApplicationTaskResponse;
 import com.hp.tpd.foundation.intercomm.SessionCommunicator;
 import com.hp.tpd.remotecopy.logic.interfaces.RemoteCopyLogic;
@@ -33,13 +35,10 @@ import com.hp.tpd.share.BaseException;
 import com.hp.tpd.share.converters.JsonActionParameters;
 import com.hp.tpd.share.web.v1.wrappers.OperationDeniedInfoWrapperV1;
 import com.hp.tpd.share.web.wrappers.util.CapacityUnit;
-import com.tpd.inform.api.TPDApi;
 import com.tpd.inform.api.TPDOperation;
-import com.tpd.inform.api.TPDRemoteCopyManagerIfc;
 import com.tpd.inform.data.array.TPDRCPort;
 import com.tpd.inform.data.array.TPDStorageArray;
 import com.tpd.inform.data.array.TPDVolume;
-import com.tpd.inform.data.base.TPDBaseObject;
 import com.tpd.inform.data.exception.TPDException;
 import com.tpd.inform.data.rc.TPDRCGroupAction;
 import com.tpd.inform.data.rc.TPDRCMode;
@@ -64,7 +63,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -560,80 +558,6 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
     Object apply(TPDRCPort port, int index) throws BaseException;
   }
 
-  private static TPDRemoteCopyManagerIfc rcMgr() {
-    return TPDApi.getInstance().getRemoteCopyManager();
-  }
-
-  private static BaseException missing(String field) {
-    return new BaseException("Missing required parameter: " + field, 400).setExtendedErrorMessage("RemoteCopy.0085", field);
-  }
-
-  private static String required(String value, String field) throws BaseException {
-    if (StringUtils.isEmpty(value)) {
-      throw missing(field);
-    }
-    return value;
-  }
-
-  private static <T> List<T> nonEmpty(List<T> values, String field) throws BaseException {
-    if (values == null || values.isEmpty()) {
-      throw missing(field);
-    }
-    return values;
-  }
-
-  private static <T> T parameters(JsonActionParameters<T> parameters) throws BaseException {
-    if (parameters == null || parameters.getParameters() == null) {
-      throw missing("parameters");
-    }
-    return parameters.getParameters();
-  }
-
-  private static BaseException refused(TPDException e) {
-    return refused(e, 409);
-  }
-
-  private static BaseException refused(TPDException e, int status) {
-    return new BaseException(e.getMessage(), status).setExtendedErrorMessage("RemoteCopy.0090", e.getMessage());
-  }
-
-  private static TPDRCMode mode(String mode) throws BaseException {
-    try {
-      return TPDRCMode.valueOf(mode);
-    } catch (IllegalArgumentException e) {
-      throw new BaseException("Invalid value " + mode + " for mode", 400).setExtendedErrorMessage("RemoteCopy.0086", "mode", mode);
-    }
-  }
-
-  private static TPDStorageArray array(String arrayUID) throws BaseException {
-    try {
-      return TPDApi.getStorageArrayByUID(arrayUID);
-    } catch (TPDException e) {
-      throw new BaseException(e.getMessage(), 404).setExtendedErrorMessage("RemoteCopy.0001", arrayUID);
-    }
-  }
-
-  /** The object of that type and UID, within the configuration when one is given; else 404. */
-  private static <T extends TPDBaseObject> T find(TPDRemoteCopyCluster cluster, Class<T> type, String uid)
-      throws BaseException {
-    TPDBaseObject object = uid == null ? null : rcMgr().getObject(uid);
-    boolean inCluster = cluster == null || cluster.getRemoteCopies().stream()
-        .flatMap(rc -> Stream.of(Stream.of(rc), rc.getTargets().stream(), rc.getLinks().stream(), rc.getGroups().stream()))
-        .flatMap(s -> s).anyMatch(o -> o == object) || cluster.getGroupCombos().contains(object);
-    if (!type.isInstance(object) || !inCluster) {
-      throw new BaseException(type.getSimpleName().substring(3) + " " + uid + " does not exist.", 404)
-          .setExtendedErrorMessage("RemoteCopy.0001", uid);
-    }
-    return type.cast(object);
-  }
-
-  private static void permit(URI baseUri, String sessionToken, TPDOperation operation, List<String> arrayUIDs,
-      String domain) throws BaseException {
-    for (String arrayUID : arrayUIDs) {
-      SessionCommunicator.checkUserPermissions(baseUri, sessionToken, arrayUID, domain, null, operation);
-    }
-  }
-
   private static List<RCLinkV1> links(TPDRemoteCopy rcopy) {
     List<RCLinkV1> links = new ArrayList<RCLinkV1>();
     rcopy.getTargets().forEach(t -> t.getLinks().forEach(l -> links.add(new RCLinkV1(t, l))));
@@ -761,13 +685,6 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
 
   private interface ComboAction {
     void apply(TPDRemoteCopyGroupCombo combo) throws TPDException;
-  }
-
-  private static void permit(URI baseUri, String sessionToken, TPDOperation operation, TPDRemoteCopyGroupCombo combo)
-      throws BaseException {
-    for (TPDRemoteCopyGroup group : combo.getGroups()) {
-      SessionCommunicator.checkUserPermissions(baseUri, sessionToken, group.getArrayUID(), group.getDomain(), null, operation);
-    }
   }
 
   /**
