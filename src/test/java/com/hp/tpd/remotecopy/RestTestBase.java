@@ -39,6 +39,7 @@ public abstract class RestTestBase {
   protected static final String ADMIN = "token-admin";
   protected static final String OPERATOR = "token-operator";
   protected static final String LIMITED = "token-limited";
+  protected static final String VIEWER = "token-viewer";
   protected static final String EXPIRED = "token-expired";
   protected static final String A = "2FF70002AC001001";
   protected static final String B = "2FF70002AC001002";

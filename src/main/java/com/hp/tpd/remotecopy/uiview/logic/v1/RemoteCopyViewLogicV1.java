@@ -1,5 +1,8 @@
 package com.hp.tpd.remotecopy.uiview.logic.v1;
 
+import static com.hp.tpd.remotecopy.logic.util.RemoteCopyUtil.*;
+
+import com.hp.tpd.foundation.intercomm.SessionCommunicator;
 import com.hp.tpd.remotecopy.uiview.logic.interfaces.RemoteCopyViewLogic;
 import com.hp.tpd.remotecopy.uiview.v1.model.AvailSystemsV1;
 import com.hp.tpd.remotecopy.uiview.v1.model.RCClusterEditV1;
@@ -17,17 +20,44 @@ import com.hp.tpd.remotecopy.uiview.v1.model.rcgroup.RCGroupCpgV1;
 import com.hp.tpd.remotecopy.uiview.v1.model.rcgroup.RCGroupCreateDialogV1;
 import com.hp.tpd.remotecopy.uiview.v1.model.rcgroup.RCGroupMultipleDeleteInfoV1;
 import com.hp.tpd.remotecopy.uiview.v1.model.rcgroup.RCViewGroupComboV1;
+import com.hp.tpd.remotecopy.uiview.v1.wrappers.RCConfigGroupsWrapperV1;
+import com.hp.tpd.remotecopy.uiview.v1.wrappers.rcgroup.RCGroupComboVolumesWrapperV1;
 import com.hp.tpd.remotecopy.uiview.v1.wrappers.rcgroup.RCGroupMultipleDRInfoWrapperV1;
 import com.hp.tpd.remotecopy.uiview.v1.wrappers.rcgroup.RCGroupMultipleGroupOpInfoWrapperV1;
 import com.hp.tpd.remotecopy.uiview.v1.wrappers.rcgroup.RCGroupTargetDialogWrapperV1;
+import com.hp.tpd.remotecopy.uiview.v1.wrappers.rcgroup.RCViewGroupComboWrapperV1;
 import com.hp.tpd.remotecopy.web.v1.model.AvailSystemsConfigV1;
 import com.hp.tpd.remotecopy.web.v1.model.RCPrimaryGroupViewV1;
+import com.hp.tpd.remotecopy.web.v1.model.RCTargetV1;
 import com.hp.tpd.share.BaseException;
 import com.hp.tpd.share.converters.JsonActionParameters;
 import com.hp.tpd.share.web.wrappers.util.CapacityUnit;
+import com.tpd.inform.api.TPDApi;
 import com.tpd.inform.api.TPDOperation;
+import com.tpd.inform.data.array.TPDCPG;
+import com.tpd.inform.data.array.TPDStorageArray;
+import com.tpd.inform.data.rc.TPDRCMode;
+import com.tpd.inform.data.rc.TPDRCVolumePair;
+import com.tpd.inform.data.rc.TPDRCopyConfigType;
+import com.tpd.inform.data.rc.TPDRemoteCopy;
+import com.tpd.inform.data.rc.TPDRemoteCopyCluster;
+import com.tpd.inform.data.rc.TPDRemoteCopyGroup;
+import com.tpd.inform.data.rc.TPDRemoteCopyGroupCombo;
+import com.tpd.inform.data.rc.TPDRemoteCopyLink;
+import com.tpd.inform.data.rc.TPDRemoteCopyTarget;
+
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.EnumSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.stream.Collectors;
+
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Version 1 view logic of the remote copy UI.
@@ -36,57 +66,183 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
 
   @Override
   public List<RCViewGroupComboV1> getGroupCombos(URI baseUri, String sessionToken, String clusterUID, CapacityUnit unit) throws BaseException {
-    throw notImplemented();
+    Collection<String> connected = SessionCommunicator.getAccessibleSystems(baseUri, sessionToken, false);
+    TPDRemoteCopyCluster cluster = find(null, TPDRemoteCopyCluster.class, clusterUID);
+    return cluster.getGroupCombos().stream().map(c -> wrapper(cluster, c, unit, connected)).collect(Collectors.toList());
   }
 
   @Override
   public List<RCPrimaryGroupViewV1> getPrimaryGroups(URI baseUri, String sessionToken, String systemWWN) throws BaseException {
-    throw notImplemented();
+    return systemGroups(baseUri, sessionToken, systemWWN, true);
   }
 
   @Override
   public List<RCPrimaryGroupViewV1> getGroupCombos(URI baseUri, String sessionToken, String systemWWN) throws BaseException {
-    throw notImplemented();
+    return systemGroups(baseUri, sessionToken, systemWWN, false);
   }
 
   @Override
   public List<RCViewGroupComboV1> getAllGroupCombos(URI baseUri, String sessionToken, CapacityUnit unit) throws BaseException {
-    throw notImplemented();
+    Collection<String> connected = SessionCommunicator.getAccessibleSystems(baseUri, sessionToken, false);
+    List<RCViewGroupComboV1> combos = new ArrayList<RCViewGroupComboV1>();
+    for (TPDRemoteCopyCluster cluster : rcMgr().getClusters()) {
+      if (cluster.getArrayUIDs().stream().anyMatch(connected::contains)) {
+        cluster.getGroupCombos().forEach(c -> combos.add(wrapper(cluster, c, unit, connected)));
+      }
+    }
+    return combos;
   }
 
   @Override
   public RCViewGroupComboV1 getGroupCombo(URI baseUri, String sessionToken, String clusterUID, String groupComboUID, CapacityUnit unit) throws BaseException {
-    throw notImplemented();
+    Collection<String> connected = SessionCommunicator.getAccessibleSystems(baseUri, sessionToken, false);
+    TPDRemoteCopyCluster cluster = find(null, TPDRemoteCopyCluster.class, clusterUID);
+    TPDRemoteCopyGroupCombo combo = cluster.getGroupCombos().stream().filter(c -> c.getUID().equals(groupComboUID))
+        .findFirst().orElse(null);
+    return combo == null ? null : wrapper(cluster, combo, unit, connected);
   }
 
   @Override
   public List<RCGroupComboVolumeV1> getRCGroupComboVolumes(URI baseUri, String sessionToken, String clusterUID, String groupComboUID, CapacityUnit unit, Boolean isEdit) throws BaseException {
-    throw notImplemented();
+    SessionCommunicator.getSessionContext(baseUri, sessionToken);
+    TPDRemoteCopyGroupCombo combo = find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopyGroupCombo.class,
+        groupComboUID);
+    TPDRemoteCopyGroup primary = combo.getPrimaryGroup();
+    Map<String, RCGroupComboVolumesWrapperV1> volumes = new LinkedHashMap<String, RCGroupComboVolumesWrapperV1>();
+    TPDStorageArray array = array(primary.getArrayUID());
+    for (TPDRCVolumePair pair : primary.getVolumes()) {
+      RCGroupComboVolumesWrapperV1 volume = volumes.computeIfAbsent(pair.getLocalVolume(), name -> {
+        RCGroupComboVolumesWrapperV1 v = new RCGroupComboVolumesWrapperV1();
+        v.arrayUID = array.getUID();
+        v.sourceVVName = name;
+        v.size = unit.fromMiB(TPDApi.getInstance().getProvisioningManager().getVolumeByName(array, name).getSizeMiB());
+        v.removable = Boolean.TRUE.equals(isEdit);
+        return v;
+      });
+      volume.targetVVNames.add(pair.getRemoteVolume());
+    }
+    return new ArrayList<RCGroupComboVolumeV1>(volumes.values());
   }
 
   @Override
   public List<RCGroupComboTargetVolumeV1> getRCGroupComboTargetVolumes(URI baseUri, String sessionToken, String clusterUID, String groupComboUID, Boolean remote) throws BaseException {
-    throw notImplemented();
+    SessionCommunicator.getSessionContext(baseUri, sessionToken);
+    TPDRemoteCopyGroupCombo combo = find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopyGroupCombo.class,
+        groupComboUID);
+    List<RCGroupComboTargetVolumeV1> volumes = new ArrayList<RCGroupComboTargetVolumeV1>();
+    List<TPDRemoteCopyGroup> groups = Boolean.TRUE.equals(remote) ? combo.getSecondaryGroups() : Arrays.asList(combo.getPrimaryGroup());
+    for (TPDRemoteCopyGroup group : groups) {
+      for (TPDRCVolumePair pair : group.getVolumes()) {
+        RCGroupComboTargetVolumeV1 volume = new RCGroupComboTargetVolumeV1();
+        boolean held = Boolean.TRUE.equals(remote);
+        volume.targetSystemWWN = held ? group.getArrayUID() : pair.getTargetArrayUID();
+        volume.targetVVName = held ? pair.getLocalVolume() : pair.getRemoteVolume();
+        volume.sourceVVName = held ? pair.getRemoteVolume() : pair.getLocalVolume();
+        volumes.add(volume);
+      }
+    }
+    return volumes;
   }
 
   @Override
   public RCGroupCreateDialogV1 getCreateGroupData(URI baseUri, String sessionToken, Boolean isEdit, String clusterUID, CapacityUnit unit) throws BaseException {
-    throw notImplemented();
+    TPDOperation operation = Boolean.TRUE.equals(isEdit) ? TPDOperation.RC_GROUP_MODIFY : TPDOperation.RC_GROUP_CREATE;
+    List<TPDRemoteCopyCluster> clusters = new ArrayList<TPDRemoteCopyCluster>();
+    if (StringUtils.isEmpty(clusterUID)) {
+      rcMgr().getClusters().forEach(clusters::add);
+    } else {
+      clusters.add(find(null, TPDRemoteCopyCluster.class, clusterUID));
+    }
+    RCGroupCreateDialogV1 dialog = new RCGroupCreateDialogV1();
+    Arrays.stream(TPDRCMode.values()).forEach(m -> dialog.modes.add(m.name()));
+    for (TPDRemoteCopyCluster cluster : clusters) {
+      RCGroupCreateDialogV1.ConfigInfo config = new RCGroupCreateDialogV1.ConfigInfo();
+      config.uid = cluster.getUID();
+      config.name = cluster.getName();
+      config.configType = String.valueOf(cluster.getConfigType());
+      for (TPDRemoteCopy rcopy : cluster.getRemoteCopies()) {
+        if (allowed(baseUri, sessionToken, rcopy.getArrayUID(), rcopy.getDomain(), operation)) {
+          RCGroupCreateDialogV1.SystemInfo system = new RCGroupCreateDialogV1.SystemInfo();
+          system.systemWWN = rcopy.getArrayUID();
+          system.name = rcopy.getName();
+          system.domains = array(rcopy.getArrayUID()).getDomains();
+          rcopy.getTargets().forEach(t -> system.targets.add(new RCTargetV1(t)));
+          config.systems.add(system);
+        }
+      }
+      if (config.systems.size() >= 2) {
+        dialog.configurations.add(config);
+      }
+    }
+    if (dialog.configurations.isEmpty()) {
+      throw new BaseException("All remote copy systems in the configuration are not selected.", 403)
+          .setExtendedErrorMessage("RemoteCopy.0006");
+    }
+    return dialog;
   }
 
   @Override
   public RCGroupTargetDialogWrapperV1 getSupportedTargets(URI baseUri, String sessionToken, String systemUID, Boolean isEdit, Boolean sldChecked, String groupComboUID) throws BaseException {
-    throw notImplemented();
+    SessionCommunicator.getSessionContext(baseUri, sessionToken);
+    required(systemUID, "systemUID");
+    TPDRemoteCopyGroupCombo combo = StringUtils.isEmpty(groupComboUID) ? null : find(null, TPDRemoteCopyGroupCombo.class, groupComboUID);
+    TPDRemoteCopy rcopy = rcMgr().getClusters().stream()
+        .filter(c -> combo == null ? !Boolean.TRUE.equals(sldChecked) || c.getConfigType() == TPDRCopyConfigType.SYNC_LONG_DIST
+            : c.getUID().equals(combo.getClusterUID()))
+        .map(c -> c.getRemoteCopy(systemUID)).filter(Objects::nonNull).findFirst().orElse(null);
+    RCGroupTargetDialogWrapperV1 wrapper = new RCGroupTargetDialogWrapperV1();
+    wrapper.systemUID = systemUID;
+    wrapper.clusterUID = find(null, TPDRemoteCopy.class, rcopy == null ? null : rcopy.getUID()).getClusterUID();
+    for (TPDRemoteCopyTarget target : rcopy.getTargets()) {
+      if (!Boolean.TRUE.equals(isEdit) || combo == null
+          || combo.getSecondaryGroups().stream().anyMatch(g -> g.getArrayUID().equals(target.getTargetArrayUID()))) {
+        wrapper.targets.add(new RCTargetV1(target));
+      }
+    }
+    wrapper.sldAvailable = rcopy.getTargets().stream().map(TPDRemoteCopyTarget::getMode).collect(Collectors.toSet())
+        .equals(EnumSet.of(TPDRCMode.SYNC, TPDRCMode.PERIODIC));
+    return wrapper;
   }
 
   @Override
   public RCClusterOverviewV1 getClusterOverview(URI baseUri, String sessionToken, String clusterUID) throws BaseException {
-    throw notImplemented();
+    SessionCommunicator.getSessionContext(baseUri, sessionToken);
+    TPDRemoteCopyCluster cluster = find(null, TPDRemoteCopyCluster.class, clusterUID);
+    RCClusterOverviewV1 overview = new RCClusterOverviewV1();
+    overview.uid = cluster.getUID();
+    overview.name = cluster.getName();
+    for (TPDRemoteCopyGroupCombo combo : cluster.getGroupCombos()) {
+      TPDRemoteCopyGroup group = combo.getPrimaryGroup();
+      overview.groupsByState.merge(String.valueOf(group.getState()), 1, Integer::sum);
+      overview.groupsByStateDR.merge(String.valueOf(group.getDrState()), 1, Integer::sum);
+      overview.groupsByMode.merge(String.valueOf(group.getMode()), 1, Integer::sum);
+    }
+    overview.systems = cluster.getRemoteCopies().size();
+    for (TPDRemoteCopy rcopy : cluster.getRemoteCopies()) {
+      overview.targets += rcopy.getTargets().size();
+      for (TPDRemoteCopyLink link : rcopy.getLinks()) {
+        overview.linksUp += link.isUp() ? 1 : 0;
+        overview.linksDown += link.isUp() ? 0 : 1;
+      }
+    }
+    return overview;
   }
 
   @Override
   public List<RCGroupCpgV1> getSystemCpgs(URI baseUri, String sessionToken, String systemUID, String domain) throws BaseException {
-    throw notImplemented();
+    SessionCommunicator.getSessionContext(baseUri, sessionToken);
+    List<RCGroupCpgV1> cpgs = new ArrayList<RCGroupCpgV1>();
+    for (TPDCPG cpg : array(required(systemUID, "systemUID")).getCpgs()) {
+      if (StringUtils.isEmpty(domain) || domain.equals(cpg.getDomain())) {
+        RCGroupCpgV1 entry = new RCGroupCpgV1();
+        entry.uid = cpg.getUID();
+        entry.name = cpg.getName();
+        entry.domain = cpg.getDomain();
+        entry.systemWWN = systemUID;
+        cpgs.add(entry);
+      }
+    }
+    return cpgs;
   }
 
   @Override
@@ -126,7 +282,11 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
 
   @Override
   public RCConfigGroupsV1 getClusterGroups(URI baseUri, String sessionToken, String clusterUID) throws BaseException {
-    throw notImplemented();
+    SessionCommunicator.getSessionContext(baseUri, sessionToken);
+    TPDRemoteCopyCluster cluster = find(null, TPDRemoteCopyCluster.class, clusterUID);
+    RCConfigGroupsWrapperV1 groups = new RCConfigGroupsWrapperV1(cluster);
+    cluster.getGroupCombos().forEach(c -> groups.groups.add(new RCPrimaryGroupViewV1(c, c.getPrimaryGroup())));
+    return groups;
   }
 
   @Override
@@ -162,6 +322,44 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
   @Override
   public RCManageJournalsDialogV1 getDialogDataForManageJournals(URI baseUri, String sessionToken, CapacityUnit unit) throws BaseException {
     throw notImplemented();
+  }
+
+  /**
+   * The combo as the UI lists it; a combo whose source system the session is not connected to is
+   * a shadow object.
+   */
+  private static RCViewGroupComboV1 wrapper(TPDRemoteCopyCluster cluster, TPDRemoteCopyGroupCombo combo, CapacityUnit unit,
+      Collection<String> connected) {
+    RCViewGroupComboWrapperV1 wrapper = new RCViewGroupComboWrapperV1(cluster, combo, unit);
+    wrapper.shadowObject = !connected.contains(wrapper.getSourceArrayUID());
+    return wrapper;
+  }
+
+  /** The combos with a group on the system: only those whose primary it holds, or all. */
+  private static List<RCPrimaryGroupViewV1> systemGroups(URI baseUri, String sessionToken, String systemWWN,
+      boolean primaryOnly) throws BaseException {
+    SessionCommunicator.getSessionContext(baseUri, sessionToken);
+    List<RCPrimaryGroupViewV1> groups = new ArrayList<RCPrimaryGroupViewV1>();
+    for (TPDRemoteCopyCluster cluster : rcMgr().getClusters()) {
+      for (TPDRemoteCopyGroupCombo combo : cluster.getGroupCombos()) {
+        List<TPDRemoteCopyGroup> held = primaryOnly ? Arrays.asList(combo.getPrimaryGroup()) : combo.getGroups();
+        held.stream().filter(g -> g.getArrayUID().equals(systemWWN)).forEach(g -> groups.add(new RCPrimaryGroupViewV1(combo, g)));
+      }
+    }
+    return groups;
+  }
+
+  /** Whether the system is accessible to the session, which may run the operation there. */
+  private static boolean allowed(URI baseUri, String sessionToken, String arrayUID, String domain, TPDOperation operation)
+      throws BaseException {
+    try {
+      SessionCommunicator.validateSystemAccessible(baseUri, sessionToken, arrayUID);
+      SessionCommunicator.checkUserPermissions(baseUri, sessionToken, arrayUID, domain, null, operation);
+      return true;
+    } catch (BaseException e) {
+      SessionCommunicator.ignoreForbiddenException(e);
+      return false;
+    }
   }
 
   private static BaseException notImplemented() {

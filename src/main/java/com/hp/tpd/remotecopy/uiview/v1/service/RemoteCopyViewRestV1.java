@@ -271,8 +271,10 @@ public class RemoteCopyViewRestV1 extends ServerResource {
 
             TPDRemoteCopyCluster cluster_Object = (TPDRemoteCopyCluster) obj;
             getConfigUIDName(cluster_Object);
-            if (!allSystems.contains(cluster_Object.getArrayUIDs())) {
-                allSystems.addAll(cluster_Object.getArrayUIDs());
+            for (String arrayUID : cluster_Object.getArrayUIDs()) {
+                if (!allSystems.contains(arrayUID)) {
+                    allSystems.add(arrayUID);
+                }
             }
         }
         return allSystems;
