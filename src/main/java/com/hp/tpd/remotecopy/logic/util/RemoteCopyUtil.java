@@ -30,11 +30,17 @@ public final class RemoteCopyUtil {
   }
 
   /**
-   * Rejects a selection of group combos that a disaster-recovery operation cannot take together.
+   * Rejects a selection of group combos that a disaster-recovery operation cannot take together:
+   * the known combos must share one disaster-recovery state.
    */
   public static void validateMultipleSelectionForDROperation(URI baseUri, String sessionToken, CapacityUnit unit,
       List<String> groupComboUIDs) throws BaseException {
-    throw new BaseException("Not implemented yet.", 501);
+    SessionCommunicator.getSessionContext(baseUri, sessionToken);
+    if (groupComboUIDs.stream().map(uid -> rcMgr().getObject(uid)).filter(TPDRemoteCopyGroupCombo.class::isInstance)
+        .map(c -> ((TPDRemoteCopyGroupCombo) c).getPrimaryGroup().getDrState()).distinct().count() > 1) {
+      throw new BaseException("Select groups that are in the same disaster recovery state.", 403)
+          .setExtendedErrorMessage("RemoteCopy.0094");
+    }
   }
 
   public static TPDRemoteCopyManagerIfc rcMgr() {

@@ -55,7 +55,7 @@ public class RemoteCopyConfigurationTest extends RestTestBase {
   public void remoteCopiesTargetsLinksAndPorts() throws Exception {
     assertEquals(2, get("/rcservice/clusters/cluster-ab/rcopies", ADMIN, 200).get("total").asInt());
     JsonNode rcopy = get("/rcservice/clusters/cluster-sld/rcopies/rcopy-sld-a", ADMIN, 200);
-    assertEquals(2, rcopy.get("targets").asInt());
+    assertEquals(2, rcopy.get("targetCount").asInt());
     assertTrue(hasLink(rcopy, "rctargets") && hasLink(rcopy, "rcgroups"));
     assertEquals("DOWN", members(get("/rcservice/clusters/cluster-sld/rcopies/rcopy-sld-a/links", ADMIN, 200),
         "uid", "link-sld-ac").get(0).get("state").asText());

@@ -27,6 +27,8 @@ import com.hp.tpd.remotecopy.uiview.v1.wrappers.rcgroup.RCGroupMultipleGroupOpIn
 import com.hp.tpd.remotecopy.uiview.v1.wrappers.rcgroup.RCGroupTargetDialogWrapperV1;
 import com.hp.tpd.remotecopy.uiview.v1.wrappers.rcgroup.RCViewGroupComboWrapperV1;
 import com.hp.tpd.remotecopy.web.v1.model.AvailSystemsConfigV1;
+import com.hp.tpd.remotecopy.web.v1.model.RCLinkV1;
+import com.hp.tpd.remotecopy.web.v1.model.RCPortV1;
 import com.hp.tpd.remotecopy.web.v1.model.RCPrimaryGroupViewV1;
 import com.hp.tpd.remotecopy.web.v1.model.RCTargetV1;
 import com.hp.tpd.share.BaseException;
@@ -36,6 +38,8 @@ import com.tpd.inform.api.TPDApi;
 import com.tpd.inform.api.TPDOperation;
 import com.tpd.inform.data.array.TPDCPG;
 import com.tpd.inform.data.array.TPDStorageArray;
+import com.tpd.inform.data.rc.TPDDisasterRecoveryState;
+import com.tpd.inform.data.rc.TPDRCGroupState;
 import com.tpd.inform.data.rc.TPDRCMode;
 import com.tpd.inform.data.rc.TPDRCVolumePair;
 import com.tpd.inform.data.rc.TPDRCopyConfigType;
@@ -161,7 +165,7 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
       config.name = cluster.getName();
       config.configType = String.valueOf(cluster.getConfigType());
       for (TPDRemoteCopy rcopy : cluster.getRemoteCopies()) {
-        if (allowed(baseUri, sessionToken, rcopy.getArrayUID(), rcopy.getDomain(), operation)) {
+        if (allowed(baseUri, sessionToken, rcopy.getArrayUID(), rcopy.getDomain(), operation, true)) {
           RCGroupCreateDialogV1.SystemInfo system = new RCGroupCreateDialogV1.SystemInfo();
           system.systemWWN = rcopy.getArrayUID();
           system.name = rcopy.getName();
@@ -247,37 +251,63 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
 
   @Override
   public RCViewGroupComboV1 getAuthGroupCombo(URI baseUri, String sessionToken, String clusterUID, String groupComboUID, TPDOperation operation, boolean sourceRequired, boolean linksRequired, CapacityUnit unit) throws BaseException {
-    throw notImplemented();
+    Collection<String> connected = SessionCommunicator.getAccessibleSystems(baseUri, sessionToken, false);
+    TPDRemoteCopyCluster cluster = find(null, TPDRemoteCopyCluster.class, clusterUID);
+    TPDRemoteCopyGroupCombo combo = cluster.getGroupCombos().stream().filter(c -> c.getUID().equals(groupComboUID))
+        .findFirst().orElse(null);
+    if (combo == null) {
+      return null;
+    }
+    authorize(baseUri, sessionToken, combo, operation, sourceRequired, linksRequired);
+    return wrapper(cluster, combo, unit, connected);
   }
 
   @Override
   public RCGroupMultipleGroupOpInfoWrapperV1 getDialogDataForGroupsOperation(URI requestUri, String sessionToken, List<String> groupComboUIDs, TPDOperation operation, CapacityUnit unit) throws BaseException {
-    throw notImplemented();
+    return dialog(requestUri, sessionToken, groupComboUIDs, operation, new RCGroupMultipleGroupOpInfoWrapperV1());
   }
 
   @Override
   public RCGroupMultipleDRInfoWrapperV1 getDialogDataForGroupsDR(URI requestUri, String sessionToken, List<String> groupComboUIDs, TPDOperation operation, CapacityUnit unit) throws BaseException {
-    throw notImplemented();
+    return dialog(requestUri, sessionToken, groupComboUIDs, operation, new RCGroupMultipleDRInfoWrapperV1());
   }
 
   @Override
   public RCGroupMultipleDeleteInfoV1 getDialogDataForGroupsDelete(URI requestUri, String sessionToken, List<String> groupComboUIDs, CapacityUnit unit) throws BaseException {
-    throw notImplemented();
+    RCGroupMultipleDeleteInfoV1 info = new RCGroupMultipleDeleteInfoV1();
+    info.groups = dialog(requestUri, sessionToken, groupComboUIDs, TPDOperation.RC_GROUP_REMOVE,
+        new RCGroupMultipleGroupOpInfoWrapperV1()).groups;
+    return info;
   }
 
   @Override
   public RCQuorumConfigDialogDataV1 getPeerPersistenceConfigDialogData(URI baseUri, String sessionToken, String clusterUID) throws BaseException {
-    throw notImplemented();
+    RCQuorumConfigDialogDataV1 dialog = new RCQuorumConfigDialogDataV1();
+    dialog.clusterUID = clusterUID;
+    dialog.targetPairs = quorumPairs(baseUri, sessionToken, clusterUID);
+    return dialog;
   }
 
   @Override
   public List<AvailSystemsV1> getAvailSystems(URI baseUri, String sessionToken, TPDOperation operation, boolean filtered, JsonActionParameters<AvailSystemsConfigV1> parameters) throws BaseException {
-    throw notImplemented();
+    List<String> named = parameters == null || parameters.getParameters() == null ? null : parameters.getParameters().systemWWNs;
+    List<AvailSystemsV1> systems = new ArrayList<AvailSystemsV1>();
+    for (String system : SessionCommunicator.getAccessibleSystems(baseUri, sessionToken, filtered)) {
+      if ((named == null || named.contains(system)) && allowed(baseUri, sessionToken, system, null, operation, false)) {
+        systems.add(availSystem(system));
+      }
+    }
+    if (systems.size() < 2) {
+      throw new BaseException("A remote copy configuration needs two systems that the user may configure.", 403)
+          .setExtendedErrorMessage("RemoteCopy.0095");
+    }
+    return systems;
   }
 
   @Override
   public List<RCQuorumRemoveDialogDataV1> getPeerPersistenceRemoveConfigDialogData(URI baseUri, String sessionToken, String clusterUID) throws BaseException {
-    throw notImplemented();
+    return quorumPairs(baseUri, sessionToken, clusterUID).stream().filter(p -> p.quorumWitness != null)
+        .collect(Collectors.toList());
   }
 
   @Override
@@ -291,37 +321,89 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
 
   @Override
   public RCClusterEditV1 getEditConfigAvailSystems(URI baseUri, String sessionToken, TPDOperation operation, boolean filtered, JsonActionParameters<AvailSystemsConfigV1> parameters, String clusterUID) throws BaseException {
-    throw notImplemented();
+    return clusterEdit(baseUri, sessionToken, operation, filtered, parameters, clusterUID);
   }
 
   @Override
   public RCClusterEditV1 getAuthEditConfig(URI baseUri, String sessionToken, TPDOperation operation, boolean filtered, String clusterUID) throws BaseException {
-    throw notImplemented();
+    return clusterEdit(baseUri, sessionToken, operation, filtered, null, clusterUID);
   }
 
   @Override
   public RCClusterEditV1 getAuthAddLinksDialog(URI baseUri, String sessionToken, TPDOperation operation, boolean filtered, String clusterUID) throws BaseException {
-    throw notImplemented();
+    return clusterEdit(baseUri, sessionToken, operation, filtered, null, clusterUID);
   }
 
   @Override
   public RCRemoveLinksDialogV1 getDialogDataForRemoveLinks(URI baseUri, String sessionToken, String clusterUID) throws BaseException {
-    throw notImplemented();
+    TPDRemoteCopyCluster cluster = permitted(baseUri, sessionToken, clusterUID, TPDOperation.RC_TARGET_REMOVE);
+    RCRemoveLinksDialogV1 dialog = new RCRemoveLinksDialogV1();
+    dialog.clusterUID = clusterUID;
+    for (TPDRemoteCopyTarget[] pair : targetPairs(cluster)) {
+      TPDRemoteCopyTarget partner = pair[1];
+      for (TPDRemoteCopyLink link : pair[0].getLinks()) {
+        String address = portAddress(link.getArrayUID(), link.getLocalPortUID());
+        for (TPDRemoteCopyLink other : partner.getLinks()) {
+          if (other.getRemoteAddress().equals(address)
+              && link.getRemoteAddress().equals(portAddress(other.getArrayUID(), other.getLocalPortUID()))) {
+            RCRemoveLinksDialogV1.LinkPair linkPair = new RCRemoveLinksDialogV1.LinkPair();
+            linkPair.source = new RCLinkV1(pair[0], link);
+            linkPair.target = new RCLinkV1(partner, other);
+            linkPair.removable = pair[0].getLinks().size() > 1 || !usedByGroups(cluster, pair[0]);
+            dialog.linkPairs.add(linkPair);
+          }
+        }
+      }
+    }
+    return dialog;
   }
 
   @Override
   public RCRemoveTargetDialogV1 getDialogDataForRemoveTargets(URI baseUri, String sessionToken, String clusterUID) throws BaseException {
-    throw notImplemented();
+    TPDRemoteCopyCluster cluster = permitted(baseUri, sessionToken, clusterUID, TPDOperation.RC_TARGET_REMOVE);
+    RCRemoveTargetDialogV1 dialog = new RCRemoveTargetDialogV1();
+    dialog.clusterUID = clusterUID;
+    for (TPDRemoteCopyTarget[] pair : targetPairs(cluster)) {
+      RCRemoveTargetDialogV1.TargetPair targetPair = new RCRemoveTargetDialogV1.TargetPair();
+      targetPair.source = new RCTargetV1(pair[0]);
+      targetPair.target = new RCTargetV1(pair[1]);
+      targetPair.removable = !usedByGroups(cluster, pair[0]) && !usedByGroups(cluster, pair[1]);
+      dialog.targetPairs.add(targetPair);
+    }
+    return dialog;
   }
 
   @Override
   public RCEditTargetDialogV1 getDialogDataForEditTargets(URI baseUri, String sessionToken, String clusterUID) throws BaseException {
-    throw notImplemented();
+    TPDRemoteCopyCluster cluster = permitted(baseUri, sessionToken, clusterUID, TPDOperation.RC_TARGET_MODIFY);
+    RCEditTargetDialogV1 dialog = new RCEditTargetDialogV1();
+    dialog.clusterUID = clusterUID;
+    Arrays.stream(TPDRCMode.values()).forEach(m -> dialog.modes.add(m.name()));
+    cluster.getRemoteCopies().forEach(rc -> rc.getTargets().forEach(t -> dialog.targets.add(new RCTargetV1(t))));
+    return dialog;
   }
 
   @Override
   public RCManageJournalsDialogV1 getDialogDataForManageJournals(URI baseUri, String sessionToken, CapacityUnit unit) throws BaseException {
-    throw notImplemented();
+    Collection<String> connected = SessionCommunicator.getAccessibleSystems(baseUri, sessionToken, false);
+    RCManageJournalsDialogV1 dialog = new RCManageJournalsDialogV1();
+    dialog.capacityUnit = unit.name();
+    for (TPDRemoteCopyCluster cluster : rcMgr().getClusters()) {
+      for (TPDRemoteCopy rcopy : cluster.getRemoteCopies()) {
+        if (connected.contains(rcopy.getArrayUID())) {
+          RCManageJournalsDialogV1.JournalInfo journal = new RCManageJournalsDialogV1.JournalInfo();
+          journal.remoteCopyUID = rcopy.getUID();
+          journal.clusterUID = cluster.getUID();
+          journal.systemWWN = rcopy.getArrayUID();
+          journal.systemName = rcopy.getName();
+          journal.cpg = rcopy.getJournalCPG();
+          journal.size = unit.fromMiB(rcopy.getJournalSizeMiB());
+          array(rcopy.getArrayUID()).getCpgs().forEach(c -> journal.cpgs.add(c.getName()));
+          dialog.journals.add(journal);
+        }
+      }
+    }
+    return dialog;
   }
 
   /**
@@ -349,11 +431,13 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
     return groups;
   }
 
-  /** Whether the system is accessible to the session, which may run the operation there. */
-  private static boolean allowed(URI baseUri, String sessionToken, String arrayUID, String domain, TPDOperation operation)
-      throws BaseException {
+  /** Whether the session may run the operation on the system (selected in the selector, when asked). */
+  private static boolean allowed(URI baseUri, String sessionToken, String arrayUID, String domain, TPDOperation operation,
+      boolean selected) throws BaseException {
     try {
-      SessionCommunicator.validateSystemAccessible(baseUri, sessionToken, arrayUID);
+      if (selected) {
+        SessionCommunicator.validateSystemAccessible(baseUri, sessionToken, arrayUID);
+      }
       SessionCommunicator.checkUserPermissions(baseUri, sessionToken, arrayUID, domain, null, operation);
       return true;
     } catch (BaseException e) {
@@ -362,7 +446,170 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
     }
   }
 
-  private static BaseException notImplemented() {
-    return new BaseException("Not implemented yet.", 501);
+  /**
+   * 403 unless the session may run the operation on the combo's systems (all of them, or only its
+   * backup systems when the source is not required), a link to a backup system is up when links
+   * are required, and the combo's state lets the operation run.
+   */
+  private static void authorize(URI baseUri, String sessionToken, TPDRemoteCopyGroupCombo combo, TPDOperation operation,
+      boolean sourceRequired, boolean linksRequired) throws BaseException {
+    for (TPDRemoteCopyGroup group : sourceRequired ? combo.getGroups() : combo.getSecondaryGroups()) {
+      SessionCommunicator.validateSystemAccessible(baseUri, sessionToken, group.getArrayUID());
+      SessionCommunicator.checkUserPermissions(baseUri, sessionToken, group.getArrayUID(), group.getDomain(), null, operation);
+    }
+    TPDRemoteCopyGroup primary = combo.getPrimaryGroup();
+    TPDRemoteCopy source = find(null, TPDRemoteCopy.class, primary.getRemoteCopyUID());
+    if (linksRequired && combo.getSecondaryGroups().stream().map(g -> source.getTarget(g.getArrayUID()))
+        .noneMatch(t -> t != null && t.getLinks().stream().anyMatch(TPDRemoteCopyLink::isUp))) {
+      throw new BaseException("All the links in the remote copy configuration are down.", 403)
+          .setExtendedErrorMessage("RemoteCopy.0042");
+    }
+    boolean started = primary.getState() == TPDRCGroupState.STARTED;
+    TPDDisasterRecoveryState dr = primary.getDrState();
+    boolean stateAllows;
+    switch (operation) {
+      case RC_GROUP_START:
+        stateAllows = !started && dr == TPDDisasterRecoveryState.NORMAL;
+        break;
+      case RC_GROUP_STOP:
+      case RC_GROUP_SYNC:
+        stateAllows = started;
+        break;
+      case RC_GROUP_REMOVE:
+        stateAllows = !started;
+        break;
+      case RC_GROUP_FAILOVER:
+        stateAllows = dr == TPDDisasterRecoveryState.NORMAL;
+        break;
+      case RC_GROUP_SWITCHOVER:
+        stateAllows = started && dr == TPDDisasterRecoveryState.NORMAL;
+        break;
+      case RC_GROUP_REVERSE:
+      case RC_GROUP_RECOVER:
+        stateAllows = dr == TPDDisasterRecoveryState.FAILOVER;
+        break;
+      case RC_GROUP_RESTORE:
+        stateAllows = dr == TPDDisasterRecoveryState.RECOVER;
+        break;
+      default:
+        stateAllows = true;
+    }
+    if (!stateAllows) {
+      throw new BaseException("Remote copy group " + combo.getName() + " is " + primary.getState() + " and " + dr
+          + ": the operation does not apply.", 403).setExtendedErrorMessage("RemoteCopy.0093", operation.name());
+    }
+  }
+
+  /** Each selected combo with whether the operation may run on it and why not. */
+  private static <W extends RCGroupMultipleGroupOpInfoWrapperV1> W dialog(URI requestUri, String sessionToken,
+      List<String> groupComboUIDs, TPDOperation operation, W wrapper) throws BaseException {
+    SessionCommunicator.getSessionContext(requestUri, sessionToken);
+    wrapper.operation = operation.name();
+    for (String uid : groupComboUIDs) {
+      RCGroupMultipleGroupOpInfoWrapperV1.GroupInfo info = new RCGroupMultipleGroupOpInfoWrapperV1.GroupInfo();
+      info.uid = uid;
+      try {
+        TPDRemoteCopyGroupCombo combo = find(null, TPDRemoteCopyGroupCombo.class, uid);
+        info.name = combo.getName();
+        info.clusterUID = combo.getClusterUID();
+        info.state = String.valueOf(combo.getPrimaryGroup().getState());
+        info.stateDR = String.valueOf(combo.getPrimaryGroup().getDrState());
+        authorize(requestUri, sessionToken, combo, operation, EnumSet.of(TPDOperation.RC_GROUP_START,
+            TPDOperation.RC_GROUP_STOP, TPDOperation.RC_GROUP_SYNC, TPDOperation.RC_GROUP_REMOVE).contains(operation),
+            operation != TPDOperation.RC_GROUP_FAILOVER);
+      } catch (BaseException e) {
+        info.allowed = false;
+        info.reason = e.getMessage();
+      }
+      wrapper.groups.add(info);
+    }
+    return wrapper;
+  }
+
+  private static AvailSystemsV1 availSystem(String arrayUID) throws BaseException {
+    TPDStorageArray array = array(arrayUID);
+    AvailSystemsV1 system = new AvailSystemsV1();
+    system.systemWWN = arrayUID;
+    system.name = array.getName();
+    system.model = array.getModel();
+    array.getRCPorts().stream().filter(p -> !rcMgr().isPortInUse(p.getUID())).forEach(p -> system.freePorts.add(new RCPortV1(p, false)));
+    return system;
+  }
+
+  /** The configuration to edit, 403 unless the session may run the operation on each of its systems. */
+  private static RCClusterEditV1 clusterEdit(URI baseUri, String sessionToken, TPDOperation operation, boolean filtered,
+      JsonActionParameters<AvailSystemsConfigV1> parameters, String clusterUID) throws BaseException {
+    TPDRemoteCopyCluster cluster = permitted(baseUri, sessionToken, clusterUID, operation);
+    RCClusterEditV1 edit = new RCClusterEditV1();
+    edit.uid = cluster.getUID();
+    edit.name = cluster.getName();
+    edit.configType = String.valueOf(cluster.getConfigType());
+    for (TPDRemoteCopy rcopy : cluster.getRemoteCopies()) {
+      edit.systems.add(availSystem(rcopy.getArrayUID()));
+      for (TPDRemoteCopyTarget target : rcopy.getTargets()) {
+        edit.targets.add(new RCTargetV1(target));
+        target.getLinks().forEach(l -> edit.rcLinks.add(new RCLinkV1(target, l)));
+      }
+    }
+    List<String> named = parameters == null || parameters.getParameters() == null ? null : parameters.getParameters().systemWWNs;
+    for (String system : SessionCommunicator.getAccessibleSystems(baseUri, sessionToken, filtered)) {
+      if (!cluster.getArrayUIDs().contains(system) && (named == null || named.contains(system))
+          && allowed(baseUri, sessionToken, system, null, operation, false)) {
+        edit.availableSystems.add(availSystem(system));
+      }
+    }
+    return edit;
+  }
+
+  /** The configuration, 403 unless the session may run the operation on each of its systems. */
+  private static TPDRemoteCopyCluster permitted(URI baseUri, String sessionToken, String clusterUID, TPDOperation operation)
+      throws BaseException {
+    TPDRemoteCopyCluster cluster = find(null, TPDRemoteCopyCluster.class, clusterUID);
+    permit(baseUri, sessionToken, operation, cluster.getArrayUIDs(), cluster.getDomain());
+    return cluster;
+  }
+
+  /** Each target with its partner on the other system, once per pair. */
+  private static List<TPDRemoteCopyTarget[]> targetPairs(TPDRemoteCopyCluster cluster) {
+    List<TPDRemoteCopyTarget[]> pairs = new ArrayList<TPDRemoteCopyTarget[]>();
+    for (TPDRemoteCopy rcopy : cluster.getRemoteCopies()) {
+      for (TPDRemoteCopyTarget target : rcopy.getTargets()) {
+        TPDRemoteCopy partner = cluster.getRemoteCopy(target.getTargetArrayUID());
+        if (rcopy.getArrayUID().compareTo(target.getTargetArrayUID()) < 0 && partner != null
+            && partner.getTarget(rcopy.getArrayUID()) != null) {
+          pairs.add(new TPDRemoteCopyTarget[] {target, partner.getTarget(rcopy.getArrayUID())});
+        }
+      }
+    }
+    return pairs;
+  }
+
+  private static boolean usedByGroups(TPDRemoteCopyCluster cluster, TPDRemoteCopyTarget target) {
+    return cluster.getRemoteCopy(target.getArrayUID()).getGroups().stream()
+        .anyMatch(g -> g.getTargetArrayUIDs().contains(target.getTargetArrayUID()));
+  }
+
+  private static String portAddress(String arrayUID, String portUID) throws BaseException {
+    return array(arrayUID).getRCPorts().stream().filter(p -> p.getUID().equals(portUID)).findFirst().get().getAddress();
+  }
+
+  /** The synchronous target pairs of the configuration, where peer persistence runs. */
+  private static List<RCQuorumRemoveDialogDataV1> quorumPairs(URI baseUri, String sessionToken, String clusterUID)
+      throws BaseException {
+    List<RCQuorumRemoveDialogDataV1> pairs = new ArrayList<RCQuorumRemoveDialogDataV1>();
+    for (TPDRemoteCopyTarget[] pair : targetPairs(permitted(baseUri, sessionToken, clusterUID, TPDOperation.QUORUM_WITNESS))) {
+      if (pair[0].getMode() == TPDRCMode.SYNC) {
+        RCQuorumRemoveDialogDataV1 data = new RCQuorumRemoveDialogDataV1();
+        data.sourceSystemWWN = pair[0].getArrayUID();
+        data.sourceSystemName = pair[1].getName();
+        data.sourceTargetUID = pair[0].getUID();
+        data.targetSystemWWN = pair[1].getArrayUID();
+        data.targetSystemName = pair[0].getName();
+        data.targetTargetUID = pair[1].getUID();
+        data.quorumWitness = pair[0].getQuorumWitness();
+        pairs.add(data);
+      }
+    }
+    return pairs;
   }
 }

@@ -19,5 +19,5 @@ public class RCClusterEditV1 extends BaseHypermedia {
   public List<AvailSystemsV1> systems = new ArrayList<AvailSystemsV1>();
   public List<AvailSystemsV1> availableSystems = new ArrayList<AvailSystemsV1>();
   public List<RCTargetV1> targets = new ArrayList<RCTargetV1>();
-  public List<RCLinkV1> links = new ArrayList<RCLinkV1>();
+  public List<RCLinkV1> rcLinks = new ArrayList<RCLinkV1>();
 }

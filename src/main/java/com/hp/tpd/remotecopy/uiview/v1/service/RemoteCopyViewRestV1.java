@@ -1753,9 +1753,9 @@ public class RemoteCopyViewRestV1 extends ServerResource {
                     403)
                     .setExtendedErrorMessage("RemoteCopy.0081");
             }
-            if (failoverTargetID == null) {
+            if ((combo != null) && (failoverTargetID == null)) {
                 failoverTargetID = combo.getFailoverTargetID();
-            } else if (!failoverTargetID.equals(combo.getFailoverTargetID())) {
+            } else if ((combo != null) && !failoverTargetID.equals(combo.getFailoverTargetID())) {
                 throw new BaseException("Select groups that are failed over to the same target.",
                     403).setExtendedErrorMessage("RemoteCopy.0140");
             }

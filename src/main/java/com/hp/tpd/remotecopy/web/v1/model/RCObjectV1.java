@@ -13,9 +13,9 @@ public class RCObjectV1 extends BaseHypermedia {
   public String systemWWN;
   public String systemName;
   public String domain;
-  public int targets;
-  public int links;
-  public int groups;
+  public int targetCount;
+  public int linkCount;
+  public int groupCount;
 
   public RCObjectV1(TPDRemoteCopy rcopy) {
     uid = rcopy.getUID();
@@ -23,9 +23,9 @@ public class RCObjectV1 extends BaseHypermedia {
     systemWWN = rcopy.getArrayUID();
     systemName = rcopy.getName();
     domain = rcopy.getDomain();
-    targets = rcopy.getTargets().size();
-    links = rcopy.getLinks().size();
-    groups = rcopy.getGroups().size();
+    targetCount = rcopy.getTargets().size();
+    linkCount = rcopy.getLinks().size();
+    groupCount = rcopy.getGroups().size();
   }
 
   public String getUID() {
