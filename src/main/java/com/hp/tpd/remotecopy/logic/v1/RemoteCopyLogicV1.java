@@ -72,7 +72,8 @@ import org.apache.commons.lang3.StringUtils;
 public class RemoteCopyLogicV1 implements RemoteCopyLogic {
 
   @Override
-  public List<AvailSysPortCountsV1> getAvailSysPortCounts(URI baseUri, String sessionToken, boolean filtered) throws BaseException {
+  public List<AvailSysPortCountsV1> getAvailSysPortCounts(URI baseUri, String sessionToken,
+      boolean filtered) throws BaseException {
     List<AvailSysPortCountsV1> counts = new ArrayList<AvailSysPortCountsV1>();
     for (String system : SessionCommunicator.getAccessibleSystems(baseUri, sessionToken, filtered)) {
       TPDStorageArray array = array(system);
@@ -87,7 +88,8 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
   }
 
   @Override
-  public List<RCPortV1> getRemoteCopyPorts(URI baseUri, String sessionToken, String rcopyUID, boolean includeUsed) throws BaseException {
+  public List<RCPortV1> getRemoteCopyPorts(URI baseUri, String sessionToken, String rcopyUID,
+      boolean includeUsed) throws BaseException {
     SessionCommunicator.getSessionContext(baseUri, sessionToken);
     TPDRemoteCopy rcopy = find(null, TPDRemoteCopy.class, rcopyUID);
     List<RCPortV1> ports = new ArrayList<RCPortV1>();
@@ -101,14 +103,16 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
   }
 
   @Override
-  public List<RCGroupV1> getRCGroups(URI baseUri, String sessionToken, String clusterUID, String rcopyUID) throws BaseException {
+  public List<RCGroupV1> getRCGroups(URI baseUri, String sessionToken, String clusterUID,
+      String rcopyUID) throws BaseException {
     SessionCommunicator.getSessionContext(baseUri, sessionToken);
     return find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopy.class, rcopyUID).getGroups().stream()
         .map(RCGroupV1::new).collect(Collectors.toList());
   }
 
   @Override
-  public RCGroupV1 getRCGroup(URI baseUri, String sessionToken, String clusterUID, String rcopyUID, String rcgroupUID) throws BaseException {
+  public RCGroupV1 getRCGroup(URI baseUri, String sessionToken, String clusterUID, String rcopyUID,
+      String rcgroupUID) throws BaseException {
     SessionCommunicator.getSessionContext(baseUri, sessionToken);
     return new RCGroupV1(group(clusterUID, rcopyUID, rcgroupUID));
   }
@@ -133,7 +137,8 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
   }
 
   @Override
-  public boolean isGroupNameExisting(URI baseUri, String sessionToken, String clusterUID, String groupName, String systemUID) throws BaseException {
+  public boolean isGroupNameExisting(URI baseUri, String sessionToken, String clusterUID, String groupName,
+      String systemUID) throws BaseException {
     SessionCommunicator.getSessionContext(baseUri, sessionToken);
     find(null, TPDRemoteCopyCluster.class, clusterUID);
     return rcMgr().getClusters().stream().flatMap(c -> c.getRemoteCopies().stream())
@@ -142,9 +147,11 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
   }
 
   @Override
-  public RCGroupComboV1 getGroupCombo(URI baseUri, String sessionToken, String clusterUID, String groupComboUID) throws BaseException {
+  public RCGroupComboV1 getGroupCombo(URI baseUri, String sessionToken, String clusterUID,
+      String groupComboUID) throws BaseException {
     SessionCommunicator.getSessionContext(baseUri, sessionToken);
-    return new RCGroupComboV1(find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopyGroupCombo.class, groupComboUID));
+    return new RCGroupComboV1(find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopyGroupCombo.class,
+        groupComboUID));
   }
 
   @Override
@@ -155,13 +162,15 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
   }
 
   @Override
-  public RCObjectV1 getRemoteCopy(URI baseUri, String sessionToken, String clusterUID, String rcopyUID) throws BaseException {
+  public RCObjectV1 getRemoteCopy(URI baseUri, String sessionToken, String clusterUID,
+      String rcopyUID) throws BaseException {
     SessionCommunicator.getSessionContext(baseUri, sessionToken);
     return new RCObjectV1(find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopy.class, rcopyUID));
   }
 
   @Override
-  public List<RCLinkV1> getLinks(URI baseUri, String sessionToken, String clusterUID, String rcopyUID) throws BaseException {
+  public List<RCLinkV1> getLinks(URI baseUri, String sessionToken, String clusterUID,
+      String rcopyUID) throws BaseException {
     SessionCommunicator.getSessionContext(baseUri, sessionToken);
     return links(find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopy.class, rcopyUID));
   }
@@ -184,7 +193,8 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
   }
 
   @Override
-  public List<RCTargetV1> getTargets(URI baseUri, String sessionToken, String clusterUID, String rcopyUID) throws BaseException {
+  public List<RCTargetV1> getTargets(URI baseUri, String sessionToken, String clusterUID,
+      String rcopyUID) throws BaseException {
     SessionCommunicator.getSessionContext(baseUri, sessionToken);
     return find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopy.class, rcopyUID).getTargets().stream()
         .map(RCTargetV1::new).collect(Collectors.toList());
@@ -198,22 +208,27 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
   }
 
   @Override
-  public ApplicationTaskResponse createRCGroup(URI baseUri, String sessionToken, String clusterUID, String rcopyUID, JsonActionParameters<RCCreateGroupV1> parameters, URI taskUri) throws BaseException {
+  public ApplicationTaskResponse createRCGroup(URI baseUri, String sessionToken, String clusterUID, String rcopyUID,
+      JsonActionParameters<RCCreateGroupV1> parameters, URI taskUri) throws BaseException {
     TPDRemoteCopyCluster cluster = find(null, TPDRemoteCopyCluster.class, clusterUID);
     return createGroup(baseUri, sessionToken, find(cluster, TPDRemoteCopy.class, rcopyUID), parameters(parameters));
   }
 
   @Override
-  public ApplicationTaskResponse createRCGroupCombo(URI baseUri, String sessionToken, JsonActionParameters<RCCreateGroupV1> parameters, URI taskUri) throws BaseException {
+  public ApplicationTaskResponse createRCGroupCombo(URI baseUri, String sessionToken,
+      JsonActionParameters<RCCreateGroupV1> parameters, URI taskUri) throws BaseException {
     RCCreateGroupV1 group = parameters(parameters);
     TPDRemoteCopyCluster cluster = find(null, TPDRemoteCopyCluster.class, required(group.clusterUID, "clusterUID"));
     TPDRemoteCopy source = cluster.getRemoteCopy(required(group.sourceSystemWWN, "sourceSystemWWN"));
-    return createGroup(baseUri, sessionToken, find(cluster, TPDRemoteCopy.class, source == null ? null : source.getUID()), group);
+    return createGroup(baseUri, sessionToken, find(cluster, TPDRemoteCopy.class,
+        source == null ? null : source.getUID()), group);
   }
 
   @Override
-  public ApplicationTaskResponse editRCGroupCombo(URI baseUri, String sessionToken, String clusterUID, String groupComboUID, JsonActionParameters<RCModifyGroupV1> parameters, URI taskUri) throws BaseException {
-    TPDRemoteCopyGroupCombo combo = find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopyGroupCombo.class,
+  public ApplicationTaskResponse editRCGroupCombo(URI baseUri, String sessionToken, String clusterUID,
+      String groupComboUID, JsonActionParameters<RCModifyGroupV1> parameters, URI taskUri) throws BaseException {
+    TPDRemoteCopyGroupCombo combo = find(find(null, TPDRemoteCopyCluster.class, clusterUID),
+        TPDRemoteCopyGroupCombo.class,
         groupComboUID);
     RCModifyGroupV1 changes = parameters(parameters);
     permit(baseUri, sessionToken, TPDOperation.RC_GROUP_MODIFY, combo);
@@ -235,115 +250,139 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
   }
 
   @Override
-  public ApplicationTaskResponse removeRCGroup(URI baseUri, String sessionToken, String clusterUID, String groupComboUID) throws BaseException {
-    TPDRemoteCopyGroupCombo combo = find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopyGroupCombo.class,
-        groupComboUID);
-    return runOnCombos(baseUri, sessionToken, Arrays.asList(combo.getUID()), TPDOperation.RC_GROUP_REMOVE, "Remove",
+  public ApplicationTaskResponse removeRCGroup(URI baseUri, String sessionToken, String clusterUID,
+      String groupComboUID) throws BaseException {
+    return runOnCombos(baseUri, sessionToken, comboIn(clusterUID, groupComboUID), TPDOperation.RC_GROUP_REMOVE,
+        "Remove", c -> rcMgr().removeGroup(c));
+  }
+
+  @Override
+  public ApplicationTaskResponse removeRCGroups(URI baseUri, String sessionToken,
+      List<String> groupComboUIDs) throws BaseException {
+    return runOnCombos(baseUri, sessionToken, groupComboUIDs, TPDOperation.RC_GROUP_REMOVE, "Remove",
         c -> rcMgr().removeGroup(c));
   }
 
   @Override
-  public ApplicationTaskResponse removeRCGroups(URI baseUri, String sessionToken, List<String> groupComboUIDs) throws BaseException {
-    return runOnCombos(baseUri, sessionToken, groupComboUIDs, TPDOperation.RC_GROUP_REMOVE, "Remove", c -> rcMgr().removeGroup(c));
-  }
-
-  @Override
-  public ApplicationTaskResponse startRCGroup(URI baseUri, String sessionToken, String clusterUID, String rcopyUID, String rcgroupUID, JsonActionParameters<RCStartGroupV1> parameters, URI taskUri) throws BaseException {
+  public ApplicationTaskResponse startRCGroup(URI baseUri, String sessionToken, String clusterUID, String rcopyUID,
+      String rcgroupUID, JsonActionParameters<RCStartGroupV1> parameters, URI taskUri) throws BaseException {
     return operate(baseUri, sessionToken, comboOf(clusterUID, rcopyUID, rcgroupUID), TPDRCGroupAction.START);
   }
 
   @Override
-  public ApplicationTaskResponse startRCGroups(URI baseUri, String sessionToken, JsonActionParameters<RCStartGroupV1> parameters) throws BaseException {
+  public ApplicationTaskResponse startRCGroups(URI baseUri, String sessionToken,
+      JsonActionParameters<RCStartGroupV1> parameters) throws BaseException {
     return operate(baseUri, sessionToken, parameters(parameters).groupComboUIDs, TPDRCGroupAction.START);
   }
 
   @Override
-  public ApplicationTaskResponse startRCGroupCombo(URI baseUri, String sessionToken, String clusterUID, String groupComboUID, JsonActionParameters<RCStartGroupV1> parameters, URI taskUri) throws BaseException {
-    return operate(baseUri, sessionToken, Arrays.asList(find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopyGroupCombo.class, groupComboUID).getUID()), TPDRCGroupAction.START);
+  public ApplicationTaskResponse startRCGroupCombo(URI baseUri, String sessionToken, String clusterUID,
+      String groupComboUID, JsonActionParameters<RCStartGroupV1> parameters, URI taskUri) throws BaseException {
+    return operate(baseUri, sessionToken, comboIn(clusterUID, groupComboUID), TPDRCGroupAction.START);
   }
 
   @Override
-  public ApplicationTaskResponse stopRCGroup(URI baseUri, String sessionToken, String clusterUID, String rcopyUID, String rcgroupUID, JsonActionParameters<RCStopGroupV1> parameters, URI taskUri) throws BaseException {
+  public ApplicationTaskResponse stopRCGroup(URI baseUri, String sessionToken, String clusterUID, String rcopyUID,
+      String rcgroupUID, JsonActionParameters<RCStopGroupV1> parameters, URI taskUri) throws BaseException {
     return operate(baseUri, sessionToken, comboOf(clusterUID, rcopyUID, rcgroupUID), TPDRCGroupAction.STOP);
   }
 
   @Override
-  public ApplicationTaskResponse stopRCGroupCombo(URI baseUri, String sessionToken, String clusterUID, String groupComboUID, JsonActionParameters<RCStopGroupV1> parameters, URI taskUri) throws BaseException {
-    return operate(baseUri, sessionToken, Arrays.asList(find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopyGroupCombo.class, groupComboUID).getUID()), TPDRCGroupAction.STOP);
+  public ApplicationTaskResponse stopRCGroupCombo(URI baseUri, String sessionToken, String clusterUID,
+      String groupComboUID, JsonActionParameters<RCStopGroupV1> parameters, URI taskUri) throws BaseException {
+    return operate(baseUri, sessionToken, comboIn(clusterUID, groupComboUID), TPDRCGroupAction.STOP);
   }
 
   @Override
-  public ApplicationTaskResponse stopRCGroups(URI baseUri, String sessionToken, CapacityUnit unit, JsonActionParameters<RCStopGroupV1> parameters) throws BaseException {
+  public ApplicationTaskResponse stopRCGroups(URI baseUri, String sessionToken, CapacityUnit unit,
+      JsonActionParameters<RCStopGroupV1> parameters) throws BaseException {
     return operate(baseUri, sessionToken, parameters(parameters).groupComboUIDs, TPDRCGroupAction.STOP);
   }
 
   @Override
-  public ApplicationTaskResponse failoverRCGroupCombo(URI baseUri, String sessionToken, String clusterUID, String groupComboUID, JsonActionParameters<RCFailoverGroupV1> parameters, URI taskUri) throws BaseException {
-    return operate(baseUri, sessionToken, Arrays.asList(find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopyGroupCombo.class, groupComboUID).getUID()), TPDRCGroupAction.FAILOVER);
+  public ApplicationTaskResponse failoverRCGroupCombo(URI baseUri, String sessionToken, String clusterUID,
+      String groupComboUID, JsonActionParameters<RCFailoverGroupV1> parameters, URI taskUri) throws BaseException {
+    return operate(baseUri, sessionToken, comboIn(clusterUID, groupComboUID), TPDRCGroupAction.FAILOVER);
   }
 
   @Override
-  public ApplicationTaskResponse failoverRCGroups(URI baseUri, String sessionToken, JsonActionParameters<RCFailoverGroupV1> parameters, CapacityUnit unit) throws BaseException {
+  public ApplicationTaskResponse failoverRCGroups(URI baseUri, String sessionToken,
+      JsonActionParameters<RCFailoverGroupV1> parameters, CapacityUnit unit) throws BaseException {
     return operate(baseUri, sessionToken, parameters(parameters).groupComboUIDs, TPDRCGroupAction.FAILOVER);
   }
 
   @Override
-  public ApplicationTaskResponse revertFailoverRCGroups(URI baseUri, String sessionToken, JsonActionParameters<RCRevertFailoverGroupV1> parameters, CapacityUnit unit) throws BaseException {
+  public ApplicationTaskResponse revertFailoverRCGroups(URI baseUri, String sessionToken,
+      JsonActionParameters<RCRevertFailoverGroupV1> parameters, CapacityUnit unit) throws BaseException {
     return operate(baseUri, sessionToken, parameters(parameters).groupComboUIDs, TPDRCGroupAction.REVERSE);
   }
 
   @Override
-  public ApplicationTaskResponse failoverRCGroup(URI baseUri, String sessionToken, String clusterUID, String rcopyUID, String rcgroupUID, JsonActionParameters<RCFailoverGroupV1> parameters, URI taskUri) throws BaseException {
+  public ApplicationTaskResponse failoverRCGroup(URI baseUri, String sessionToken, String clusterUID,
+      String rcopyUID, String rcgroupUID, JsonActionParameters<RCFailoverGroupV1> parameters,
+          URI taskUri) throws BaseException {
     return operate(baseUri, sessionToken, comboOf(clusterUID, rcopyUID, rcgroupUID), TPDRCGroupAction.FAILOVER);
   }
 
   @Override
-  public ApplicationTaskResponse switchoverRCGroupCombo(URI baseUri, String sessionToken, String clusterUID, String groupComboUID, URI taskUri) throws BaseException {
-    return operate(baseUri, sessionToken, Arrays.asList(find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopyGroupCombo.class, groupComboUID).getUID()), TPDRCGroupAction.SWITCHOVER);
+  public ApplicationTaskResponse switchoverRCGroupCombo(URI baseUri, String sessionToken, String clusterUID,
+      String groupComboUID, URI taskUri) throws BaseException {
+    return operate(baseUri, sessionToken, comboIn(clusterUID, groupComboUID), TPDRCGroupAction.SWITCHOVER);
   }
 
   @Override
-  public ApplicationTaskResponse switchoverRCGroups(URI baseUri, String sessionToken, List<String> groupComboUIDs, CapacityUnit unit) throws BaseException {
+  public ApplicationTaskResponse switchoverRCGroups(URI baseUri, String sessionToken, List<String> groupComboUIDs,
+      CapacityUnit unit) throws BaseException {
     return operate(baseUri, sessionToken, groupComboUIDs, TPDRCGroupAction.SWITCHOVER);
   }
 
   @Override
-  public ApplicationTaskResponse syncRCGroupCombo(URI baseUri, String sessionToken, String clusterUID, String groupComboUID, JsonActionParameters<RCSyncGroupV1> parameters, URI taskUri) throws BaseException {
-    return operate(baseUri, sessionToken, Arrays.asList(find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopyGroupCombo.class, groupComboUID).getUID()), TPDRCGroupAction.SYNC);
+  public ApplicationTaskResponse syncRCGroupCombo(URI baseUri, String sessionToken, String clusterUID,
+      String groupComboUID, JsonActionParameters<RCSyncGroupV1> parameters, URI taskUri) throws BaseException {
+    return operate(baseUri, sessionToken, comboIn(clusterUID, groupComboUID), TPDRCGroupAction.SYNC);
   }
 
   @Override
-  public ApplicationTaskResponse syncRCGroup(URI baseUri, String sessionToken, String clusterUID, String rcopyUID, String rcgroupUID, JsonActionParameters<RCSyncGroupV1> parameters, URI taskUri) throws BaseException {
+  public ApplicationTaskResponse syncRCGroup(URI baseUri, String sessionToken, String clusterUID, String rcopyUID,
+      String rcgroupUID, JsonActionParameters<RCSyncGroupV1> parameters, URI taskUri) throws BaseException {
     return operate(baseUri, sessionToken, comboOf(clusterUID, rcopyUID, rcgroupUID), TPDRCGroupAction.SYNC);
   }
 
   @Override
-  public ApplicationTaskResponse revertFailoverRCGroupCombo(URI baseUri, String sessionToken, String clusterUID, String groupComboUID, JsonActionParameters<RCRevertFailoverGroupV1> parameters, URI taskUri) throws BaseException {
-    return operate(baseUri, sessionToken, Arrays.asList(find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopyGroupCombo.class, groupComboUID).getUID()), TPDRCGroupAction.REVERSE);
+  public ApplicationTaskResponse revertFailoverRCGroupCombo(URI baseUri, String sessionToken, String clusterUID,
+      String groupComboUID, JsonActionParameters<RCRevertFailoverGroupV1> parameters,
+          URI taskUri) throws BaseException {
+    return operate(baseUri, sessionToken, comboIn(clusterUID, groupComboUID), TPDRCGroupAction.REVERSE);
   }
 
   @Override
-  public ApplicationTaskResponse recoverRCGroupCombo(URI baseUri, String sessionToken, String clusterUID, String groupComboUID, JsonActionParameters<RCRecoverGroupV1> parameters, URI taskUri) throws BaseException {
-    return operate(baseUri, sessionToken, Arrays.asList(find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopyGroupCombo.class, groupComboUID).getUID()), TPDRCGroupAction.RECOVER);
+  public ApplicationTaskResponse recoverRCGroupCombo(URI baseUri, String sessionToken, String clusterUID,
+      String groupComboUID, JsonActionParameters<RCRecoverGroupV1> parameters, URI taskUri) throws BaseException {
+    return operate(baseUri, sessionToken, comboIn(clusterUID, groupComboUID), TPDRCGroupAction.RECOVER);
   }
 
   @Override
-  public ApplicationTaskResponse recoverRCGroups(URI baseUri, String sessionToken, CapacityUnit unit, JsonActionParameters<RCRecoverGroupV1> parameters) throws BaseException {
+  public ApplicationTaskResponse recoverRCGroups(URI baseUri, String sessionToken, CapacityUnit unit,
+      JsonActionParameters<RCRecoverGroupV1> parameters) throws BaseException {
     return operate(baseUri, sessionToken, parameters(parameters).groupComboUIDs, TPDRCGroupAction.RECOVER);
   }
 
   @Override
-  public ApplicationTaskResponse restoreRCGroupCombo(URI baseUri, String sessionToken, String clusterUID, String groupComboUID, JsonActionParameters<RCRestoreGroupV1> parameters, URI taskUri) throws BaseException {
-    return operate(baseUri, sessionToken, Arrays.asList(find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopyGroupCombo.class, groupComboUID).getUID()), TPDRCGroupAction.RESTORE);
+  public ApplicationTaskResponse restoreRCGroupCombo(URI baseUri, String sessionToken, String clusterUID,
+      String groupComboUID, JsonActionParameters<RCRestoreGroupV1> parameters, URI taskUri) throws BaseException {
+    return operate(baseUri, sessionToken, comboIn(clusterUID, groupComboUID), TPDRCGroupAction.RESTORE);
   }
 
   @Override
-  public ApplicationTaskResponse restoreRCGroupsCombo(URI baseUri, String sessionToken, JsonActionParameters<RCRestoreGroupV1> parameters, URI taskUri, CapacityUnit unit) throws BaseException {
+  public ApplicationTaskResponse restoreRCGroupsCombo(URI baseUri, String sessionToken,
+      JsonActionParameters<RCRestoreGroupV1> parameters, URI taskUri, CapacityUnit unit) throws BaseException {
     return operate(baseUri, sessionToken, parameters(parameters).groupComboUIDs, TPDRCGroupAction.RESTORE);
   }
 
   @Override
-  public List<RCAllowedVolumesV1> getRCAllowedVolumes(URI baseUri, String sessionToken, String clusterUID, String systemWWN, List<String> removedVolumes, String domain, boolean isBackup, String vvSize, boolean isPathManagementEnabled, CapacityUnit unit) throws BaseException {
+  public List<RCAllowedVolumesV1> getRCAllowedVolumes(URI baseUri, String sessionToken, String clusterUID,
+      String systemWWN, List<String> removedVolumes, String domain, boolean isBackup, String vvSize,
+          boolean isPathManagementEnabled, CapacityUnit unit) throws BaseException {
     SessionCommunicator.getSessionContext(baseUri, sessionToken);
     find(null, TPDRemoteCopyCluster.class, clusterUID);
     List<RCAllowedVolumesV1> allowed = new ArrayList<RCAllowedVolumesV1>();
@@ -351,7 +390,8 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
       boolean free = rcMgr().findGroupOfVolume(systemWWN, volume.getName()) == null
           || removedVolumes != null && removedVolumes.contains(volume.getUID());
       boolean inDomain = StringUtils.isEmpty(domain) || domain.equals(volume.getDomain());
-      if (free && inDomain && (!isBackup || unit.toMiB(Double.parseDouble(required(vvSize, "vvSize"))) == volume.getSizeMiB())) {
+      if (free && inDomain && (!isBackup || unit.toMiB(Double.parseDouble(required(vvSize,
+          "vvSize"))) == volume.getSizeMiB())) {
         RCAllowedVolumesV1 entry = new RCAllowedVolumesV1();
         entry.vvUID = volume.getUID();
         entry.vvName = volume.getName();
@@ -366,7 +406,8 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
   }
 
   @Override
-  public ApplicationTaskResponse configureQuorum(URI baseUri, String sessionToken, String clusterUID, JsonActionParameters<RCQuorumConfigV1> parameters, URI taskUri) throws BaseException {
+  public ApplicationTaskResponse configureQuorum(URI baseUri, String sessionToken, String clusterUID,
+      JsonActionParameters<RCQuorumConfigV1> parameters, URI taskUri) throws BaseException {
     TPDRemoteCopyCluster cluster = find(null, TPDRemoteCopyCluster.class, clusterUID);
     String address = required(parameters(parameters).ipAddress, "ipAddress");
     permit(baseUri, sessionToken, TPDOperation.QUORUM_WITNESS, cluster.getArrayUIDs(), cluster.getDomain());
@@ -384,7 +425,8 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
   }
 
   @Override
-  public ApplicationTaskResponse removeQuorum(URI baseUri, String sessionToken, String clusterUID, URI taskUri) throws BaseException {
+  public ApplicationTaskResponse removeQuorum(URI baseUri, String sessionToken, String clusterUID,
+      URI taskUri) throws BaseException {
     TPDRemoteCopyCluster cluster = find(null, TPDRemoteCopyCluster.class, clusterUID);
     permit(baseUri, sessionToken, TPDOperation.QUORUM_WITNESS, cluster.getArrayUIDs(), cluster.getDomain());
     for (TPDRemoteCopyTarget target : targets(cluster)) {
@@ -394,9 +436,11 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
   }
 
   @Override
-  public ApplicationTaskResponse updateRCConfig(URI baseUri, String sessionToken, JsonActionParameters<RCCreateConfigV1> parameters, URI taskUri, boolean isNew) throws BaseException {
+  public ApplicationTaskResponse updateRCConfig(URI baseUri, String sessionToken,
+      JsonActionParameters<RCCreateConfigV1> parameters, URI taskUri, boolean isNew) throws BaseException {
     RCCreateConfigV1 config = parameters(parameters);
-    TPDRemoteCopyCluster cluster = isNew ? null : find(null, TPDRemoteCopyCluster.class, required(config.clusterUID, "clusterUID"));
+    TPDRemoteCopyCluster cluster = isNew ? null : find(null, TPDRemoteCopyCluster.class, required(config.clusterUID,
+        "clusterUID"));
     String name = isNew ? required(config.name, "name") : cluster.getName();
     if (isNew && config.targets.isEmpty()) {
       throw missing("targets");
@@ -407,7 +451,8 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
   }
 
   @Override
-  public List<Object> updateRCPorts(URI baseUri, String sessionToken, JsonActionParameters<RCPortsConfigV1> parameters, URI taskUri) throws BaseException {
+  public List<Object> updateRCPorts(URI baseUri, String sessionToken,
+      JsonActionParameters<RCPortsConfigV1> parameters, URI taskUri) throws BaseException {
     List<RCPortsConfigV1.PortSetting> settings = portSettings(parameters);
     List<TPDRCPort> ports = new ArrayList<TPDRCPort>();
     for (RCPortsConfigV1.PortSetting setting : settings) {
@@ -421,7 +466,8 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
   }
 
   @Override
-  public List<Object> getUpdatedRCPorts(URI baseUri, String sessionToken, String portUids, String systemWWNs, URI taskUri) throws BaseException {
+  public List<Object> getUpdatedRCPorts(URI baseUri, String sessionToken, String portUids, String systemWWNs,
+      URI taskUri) throws BaseException {
     List<String> systems = Arrays.asList(required(systemWWNs, "systemWWNs").split(","));
     List<TPDRCPort> ports = new ArrayList<TPDRCPort>();
     for (String portUID : required(portUids, "portUids").split(",")) {
@@ -431,7 +477,8 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
   }
 
   @Override
-  public List<Object> pingRCPorts(URI baseUri, String sessionToken, JsonActionParameters<RCPortsConfigV1> parameters, URI taskUri) throws BaseException {
+  public List<Object> pingRCPorts(URI baseUri, String sessionToken, JsonActionParameters<RCPortsConfigV1> parameters,
+      URI taskUri) throws BaseException {
     List<RCPortsConfigV1.PortSetting> settings = portSettings(parameters);
     List<TPDRCPort> ports = new ArrayList<TPDRCPort>();
     for (RCPortsConfigV1.PortSetting setting : settings) {
@@ -447,22 +494,26 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
   }
 
   @Override
-  public ApplicationTaskResponse switchFailoverRCGroupCombo(URI baseUri, String sessionToken, String clusterUID, String groupComboUID, URI taskUri) throws BaseException {
-    return operate(baseUri, sessionToken, Arrays.asList(find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopyGroupCombo.class, groupComboUID).getUID()), TPDRCGroupAction.SWITCH_FAILOVER);
+  public ApplicationTaskResponse switchFailoverRCGroupCombo(URI baseUri, String sessionToken, String clusterUID,
+      String groupComboUID, URI taskUri) throws BaseException {
+    return operate(baseUri, sessionToken, comboIn(clusterUID, groupComboUID), TPDRCGroupAction.SWITCH_FAILOVER);
   }
 
   @Override
-  public ApplicationTaskResponse switchFailoverRCGroupCombos(URI baseUri, String sessionToken, CapacityUnit unit, List<String> groupComboUIDs, URI taskUri) throws BaseException {
+  public ApplicationTaskResponse switchFailoverRCGroupCombos(URI baseUri, String sessionToken, CapacityUnit unit,
+      List<String> groupComboUIDs, URI taskUri) throws BaseException {
     return operate(baseUri, sessionToken, groupComboUIDs, TPDRCGroupAction.SWITCH_FAILOVER);
   }
 
   @Override
-  public ApplicationTaskResponse syncRCGroups(URI baseUri, String sessionToken, CapacityUnit unit, JsonActionParameters<RCSyncGroupV1> parameters) throws BaseException {
+  public ApplicationTaskResponse syncRCGroups(URI baseUri, String sessionToken, CapacityUnit unit,
+      JsonActionParameters<RCSyncGroupV1> parameters) throws BaseException {
     return operate(baseUri, sessionToken, parameters(parameters).groupComboUIDs, TPDRCGroupAction.SYNC);
   }
 
   @Override
-  public ApplicationTaskResponse removeTargets(URI baseUri, String sessionToken, String clusterUID, URI taskUri, JsonActionParameters<RCRemoveTargetsV1> parameters) throws BaseException {
+  public ApplicationTaskResponse removeTargets(URI baseUri, String sessionToken, String clusterUID, URI taskUri,
+      JsonActionParameters<RCRemoveTargetsV1> parameters) throws BaseException {
     TPDRemoteCopyCluster cluster = find(null, TPDRemoteCopyCluster.class, clusterUID);
     List<TPDRemoteCopyTarget> targets = new ArrayList<TPDRemoteCopyTarget>();
     for (RCRemoveTargetsV1.TargetPair pair : nonEmpty(parameters(parameters).targetPairs, "targetPairs")) {
@@ -470,7 +521,8 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
       targets.add(find(cluster, TPDRemoteCopyTarget.class, required(pair.targetTargetUID, "targetTargetUID")));
     }
     for (TPDRemoteCopyTarget target : targets) {
-      permit(baseUri, sessionToken, TPDOperation.RC_TARGET_REMOVE, Arrays.asList(target.getArrayUID()), cluster.getDomain());
+      permit(baseUri, sessionToken, TPDOperation.RC_TARGET_REMOVE, Arrays.asList(target.getArrayUID()),
+          cluster.getDomain());
     }
     try {
       for (TPDRemoteCopyTarget target : targets) {
@@ -483,7 +535,9 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
   }
 
   @Override
-  public ApplicationTaskResponse editRCTargetLinks(URI baseUri, String sessionToken, JsonActionParameters<RCCreateConfigV1> parameters, URI taskUri, String clusterUID, boolean add) throws BaseException {
+  public ApplicationTaskResponse editRCTargetLinks(URI baseUri, String sessionToken,
+      JsonActionParameters<RCCreateConfigV1> parameters, URI taskUri, String clusterUID,
+          boolean add) throws BaseException {
     RCCreateConfigV1 config = parameters(parameters);
     TPDRemoteCopyCluster cluster = find(null, TPDRemoteCopyCluster.class, clusterUID);
     nonEmpty(config.portPairs, "portPairs");
@@ -493,7 +547,8 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
   }
 
   @Override
-  public ApplicationTaskResponse removeRCLinkPair(URI baseUri, String sessionToken, JsonActionParameters<RCRemoveLinkPairV1> parameters, URI taskUri, String clusterUID) throws BaseException {
+  public ApplicationTaskResponse removeRCLinkPair(URI baseUri, String sessionToken,
+      JsonActionParameters<RCRemoveLinkPairV1> parameters, URI taskUri, String clusterUID) throws BaseException {
     TPDRemoteCopyCluster cluster = find(null, TPDRemoteCopyCluster.class, clusterUID);
     List<TPDRemoteCopyLink> links = new ArrayList<TPDRemoteCopyLink>();
     for (RCRemoveLinkPairV1.LinkPair pair : nonEmpty(parameters(parameters).linkPairs, "linkPairs")) {
@@ -501,7 +556,8 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
       links.add(find(cluster, TPDRemoteCopyLink.class, required(pair.targetLinkUID, "targetLinkUID")));
     }
     for (TPDRemoteCopyLink link : links) {
-      permit(baseUri, sessionToken, TPDOperation.RC_TARGET_REMOVE, Arrays.asList(link.getArrayUID()), cluster.getDomain());
+      permit(baseUri, sessionToken, TPDOperation.RC_TARGET_REMOVE, Arrays.asList(link.getArrayUID()),
+          cluster.getDomain());
     }
     try {
       for (TPDRemoteCopyLink link : links) {
@@ -514,12 +570,14 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
   }
 
   @Override
-  public ApplicationTaskResponse editRCTarget(URI baseUri, String sessionToken, JsonActionParameters<RCEditTargetV1> parameters, URI taskUri, String clusterUID) throws BaseException {
+  public ApplicationTaskResponse editRCTarget(URI baseUri, String sessionToken,
+      JsonActionParameters<RCEditTargetV1> parameters, URI taskUri, String clusterUID) throws BaseException {
     TPDRemoteCopyCluster cluster = find(null, TPDRemoteCopyCluster.class, clusterUID);
     Map<TPDRemoteCopyTarget, RCEditTargetV1.TargetSetting> targets = new LinkedHashMap<>();
     for (RCEditTargetV1.TargetSetting setting : nonEmpty(parameters(parameters).targets, "targets")) {
       TPDRemoteCopyTarget target = find(cluster, TPDRemoteCopyTarget.class, required(setting.targetUID, "targetUID"));
-      permit(baseUri, sessionToken, TPDOperation.RC_TARGET_MODIFY, Arrays.asList(target.getArrayUID()), cluster.getDomain());
+      permit(baseUri, sessionToken, TPDOperation.RC_TARGET_MODIFY, Arrays.asList(target.getArrayUID()),
+          cluster.getDomain());
       if (setting.mode != null) {
         mode(setting.mode);
       }
@@ -537,12 +595,14 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
   }
 
   @Override
-  public ApplicationTaskResponse editRCJournals(URI baseUri, String sessionToken, JsonActionParameters<RCManageAllJournalsV1> parameters, URI taskUri) throws BaseException {
+  public ApplicationTaskResponse editRCJournals(URI baseUri, String sessionToken,
+      JsonActionParameters<RCManageAllJournalsV1> parameters, URI taskUri) throws BaseException {
     List<RCManageAllJournalsV1.JournalSetting> journals = nonEmpty(parameters(parameters).journals, "journals");
     for (RCManageAllJournalsV1.JournalSetting journal : journals) {
       TPDRemoteCopy rcopy = find(null, TPDRemoteCopy.class, required(journal.remoteCopyUID, "remoteCopyUID"));
       required(journal.cpg, "cpg");
-      permit(baseUri, sessionToken, TPDOperation.RC_TARGET_MODIFY, Arrays.asList(rcopy.getArrayUID()), rcopy.getDomain());
+      permit(baseUri, sessionToken, TPDOperation.RC_TARGET_MODIFY, Arrays.asList(rcopy.getArrayUID()),
+          rcopy.getDomain());
     }
     try {
       for (RCManageAllJournalsV1.JournalSetting journal : journals) {
@@ -591,7 +651,8 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
         }
       }
     }
-    throw new BaseException("Port " + portUID + " does not exist.", 404).setExtendedErrorMessage("RemoteCopy.0001", portUID);
+    throw new BaseException("Port " + portUID + " does not exist.", 404).setExtendedErrorMessage("RemoteCopy.0001",
+        portUID);
   }
 
   /** Runs the action on each port whose system the session may configure; the others are denied. */
@@ -629,7 +690,8 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
       pairs.add(Arrays.asList(target.targetSystemWWN, target.sourceSystemWWN));
     }
     if (cluster != null) {
-      cluster.getRemoteCopies().forEach(rc -> rc.getTargets().forEach(t -> pairs.add(Arrays.asList(rc.getArrayUID(), t.getTargetArrayUID()))));
+      cluster.getRemoteCopies().forEach(rc -> rc.getTargets().forEach(t -> pairs.add(Arrays.asList(rc.getArrayUID(),
+          t.getTargetArrayUID()))));
     }
     Collection<String> connected = SessionCommunicator.getAccessibleSystems(baseUri, sessionToken, false);
     List<TPDRCPort[]> portPairs = new ArrayList<TPDRCPort[]>();
@@ -647,7 +709,8 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
     permit(baseUri, sessionToken, TPDOperation.RC_TARGET_CREATE, new ArrayList<String>(systems),
         cluster == null ? null : cluster.getDomain());
     try {
-      TPDRemoteCopyCluster configured = cluster == null ? rcMgr().createCluster(name, TPDRCopyConfigType.ONE_TO_ONE) : cluster;
+      TPDRemoteCopyCluster configured = cluster == null ? rcMgr().createCluster(name,
+          TPDRCopyConfigType.ONE_TO_ONE) : cluster;
       for (RCCreateConfigV1.TargetPair target : config.targets) {
         TPDRemoteCopy source = rcMgr().addRemoteCopy(configured, target.sourceSystemWWN);
         TPDRemoteCopy partner = rcMgr().addRemoteCopy(configured, target.targetSystemWWN);
@@ -655,8 +718,10 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
         rcMgr().addTarget(partner, target.sourceSystemWWN, mode(target.mode));
       }
       for (TPDRCPort[] ports : portPairs) {
-        rcMgr().addLink(configured.getRemoteCopy(ports[0].getArrayUID()).getTarget(ports[1].getArrayUID()), ports[0].getUID(), ports[1].getAddress());
-        rcMgr().addLink(configured.getRemoteCopy(ports[1].getArrayUID()).getTarget(ports[0].getArrayUID()), ports[1].getUID(), ports[0].getAddress());
+        rcMgr().addLink(configured.getRemoteCopy(ports[0].getArrayUID()).getTarget(ports[1].getArrayUID()),
+            ports[0].getUID(), ports[1].getAddress());
+        rcMgr().addLink(configured.getRemoteCopy(ports[1].getArrayUID()).getTarget(ports[0].getArrayUID()),
+            ports[1].getUID(), ports[0].getAddress());
       }
       configured.setConfigType(configType(configured));
     } catch (TPDException e) {
@@ -757,6 +822,13 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
     TPDRemoteCopy rcopy = find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopy.class, rcopyUID);
     return find(null, TPDRemoteCopyGroup.class, rcopy.getGroups().stream().map(TPDRemoteCopyGroup::getUID)
         .filter(uid -> uid.equals(rcgroupUID)).findFirst().orElse(null));
+  }
+
+  /** The combo of the configuration, as a one-element selection. */
+  private static List<String> comboIn(String clusterUID, String groupComboUID) throws BaseException {
+    return Arrays.asList(find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopyGroupCombo.class,
+        groupComboUID)
+        .getUID());
   }
 
   /** The combo of the RC group, as a one-element selection. */

@@ -24,7 +24,8 @@ public class RemoteCopyGraphLogicV1 implements RemoteCopyGraphLogic {
   }
 
   @Override
-  public RCGroupComboGraphV1 getGroupComboGraph(URI baseUri, String sessionToken, String clusterUID, String groupComboUID) throws BaseException {
+  public RCGroupComboGraphV1 getGroupComboGraph(URI baseUri, String sessionToken, String clusterUID,
+      String groupComboUID) throws BaseException {
     SessionCommunicator.getSessionContext(baseUri, sessionToken);
     TPDRemoteCopyCluster cluster = find(null, TPDRemoteCopyCluster.class, clusterUID);
     return new RCGroupComboGraphV1(cluster, find(cluster, TPDRemoteCopyGroupCombo.class, groupComboUID));

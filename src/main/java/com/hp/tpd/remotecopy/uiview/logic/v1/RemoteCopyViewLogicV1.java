@@ -69,24 +69,29 @@ import org.apache.commons.lang3.StringUtils;
 public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
 
   @Override
-  public List<RCViewGroupComboV1> getGroupCombos(URI baseUri, String sessionToken, String clusterUID, CapacityUnit unit) throws BaseException {
+  public List<RCViewGroupComboV1> getGroupCombos(URI baseUri, String sessionToken, String clusterUID,
+      CapacityUnit unit) throws BaseException {
     Collection<String> connected = SessionCommunicator.getAccessibleSystems(baseUri, sessionToken, false);
     TPDRemoteCopyCluster cluster = find(null, TPDRemoteCopyCluster.class, clusterUID);
-    return cluster.getGroupCombos().stream().map(c -> wrapper(cluster, c, unit, connected)).collect(Collectors.toList());
+    return cluster.getGroupCombos().stream().map(c -> wrapper(cluster, c, unit,
+        connected)).collect(Collectors.toList());
   }
 
   @Override
-  public List<RCPrimaryGroupViewV1> getPrimaryGroups(URI baseUri, String sessionToken, String systemWWN) throws BaseException {
+  public List<RCPrimaryGroupViewV1> getPrimaryGroups(URI baseUri, String sessionToken,
+      String systemWWN) throws BaseException {
     return systemGroups(baseUri, sessionToken, systemWWN, true);
   }
 
   @Override
-  public List<RCPrimaryGroupViewV1> getGroupCombos(URI baseUri, String sessionToken, String systemWWN) throws BaseException {
+  public List<RCPrimaryGroupViewV1> getGroupCombos(URI baseUri, String sessionToken,
+      String systemWWN) throws BaseException {
     return systemGroups(baseUri, sessionToken, systemWWN, false);
   }
 
   @Override
-  public List<RCViewGroupComboV1> getAllGroupCombos(URI baseUri, String sessionToken, CapacityUnit unit) throws BaseException {
+  public List<RCViewGroupComboV1> getAllGroupCombos(URI baseUri, String sessionToken,
+      CapacityUnit unit) throws BaseException {
     Collection<String> connected = SessionCommunicator.getAccessibleSystems(baseUri, sessionToken, false);
     List<RCViewGroupComboV1> combos = new ArrayList<RCViewGroupComboV1>();
     for (TPDRemoteCopyCluster cluster : rcMgr().getClusters()) {
@@ -98,7 +103,8 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
   }
 
   @Override
-  public RCViewGroupComboV1 getGroupCombo(URI baseUri, String sessionToken, String clusterUID, String groupComboUID, CapacityUnit unit) throws BaseException {
+  public RCViewGroupComboV1 getGroupCombo(URI baseUri, String sessionToken, String clusterUID, String groupComboUID,
+      CapacityUnit unit) throws BaseException {
     Collection<String> connected = SessionCommunicator.getAccessibleSystems(baseUri, sessionToken, false);
     TPDRemoteCopyCluster cluster = find(null, TPDRemoteCopyCluster.class, clusterUID);
     TPDRemoteCopyGroupCombo combo = cluster.getGroupCombos().stream().filter(c -> c.getUID().equals(groupComboUID))
@@ -107,9 +113,11 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
   }
 
   @Override
-  public List<RCGroupComboVolumeV1> getRCGroupComboVolumes(URI baseUri, String sessionToken, String clusterUID, String groupComboUID, CapacityUnit unit, Boolean isEdit) throws BaseException {
+  public List<RCGroupComboVolumeV1> getRCGroupComboVolumes(URI baseUri, String sessionToken, String clusterUID,
+      String groupComboUID, CapacityUnit unit, Boolean isEdit) throws BaseException {
     SessionCommunicator.getSessionContext(baseUri, sessionToken);
-    TPDRemoteCopyGroupCombo combo = find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopyGroupCombo.class,
+    TPDRemoteCopyGroupCombo combo = find(find(null, TPDRemoteCopyCluster.class, clusterUID),
+        TPDRemoteCopyGroupCombo.class,
         groupComboUID);
     TPDRemoteCopyGroup primary = combo.getPrimaryGroup();
     Map<String, RCGroupComboVolumesWrapperV1> volumes = new LinkedHashMap<String, RCGroupComboVolumesWrapperV1>();
@@ -129,9 +137,11 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
   }
 
   @Override
-  public List<RCGroupComboTargetVolumeV1> getRCGroupComboTargetVolumes(URI baseUri, String sessionToken, String clusterUID, String groupComboUID, Boolean remote) throws BaseException {
+  public List<RCGroupComboTargetVolumeV1> getRCGroupComboTargetVolumes(URI baseUri, String sessionToken,
+      String clusterUID, String groupComboUID, Boolean remote) throws BaseException {
     SessionCommunicator.getSessionContext(baseUri, sessionToken);
-    TPDRemoteCopyGroupCombo combo = find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopyGroupCombo.class,
+    TPDRemoteCopyGroupCombo combo = find(find(null, TPDRemoteCopyCluster.class, clusterUID),
+        TPDRemoteCopyGroupCombo.class,
         groupComboUID);
     List<RCGroupComboTargetVolumeV1> volumes = new ArrayList<RCGroupComboTargetVolumeV1>();
     List<TPDRemoteCopyGroup> groups = Boolean.TRUE.equals(remote) ? combo.getSecondaryGroups() : Arrays.asList(combo.getPrimaryGroup());
@@ -149,7 +159,8 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
   }
 
   @Override
-  public RCGroupCreateDialogV1 getCreateGroupData(URI baseUri, String sessionToken, Boolean isEdit, String clusterUID, CapacityUnit unit) throws BaseException {
+  public RCGroupCreateDialogV1 getCreateGroupData(URI baseUri, String sessionToken, Boolean isEdit,
+      String clusterUID, CapacityUnit unit) throws BaseException {
     TPDOperation operation = Boolean.TRUE.equals(isEdit) ? TPDOperation.RC_GROUP_MODIFY : TPDOperation.RC_GROUP_CREATE;
     List<TPDRemoteCopyCluster> clusters = new ArrayList<TPDRemoteCopyCluster>();
     if (StringUtils.isEmpty(clusterUID)) {
@@ -186,10 +197,12 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
   }
 
   @Override
-  public RCGroupTargetDialogWrapperV1 getSupportedTargets(URI baseUri, String sessionToken, String systemUID, Boolean isEdit, Boolean sldChecked, String groupComboUID) throws BaseException {
+  public RCGroupTargetDialogWrapperV1 getSupportedTargets(URI baseUri, String sessionToken, String systemUID,
+      Boolean isEdit, Boolean sldChecked, String groupComboUID) throws BaseException {
     SessionCommunicator.getSessionContext(baseUri, sessionToken);
     required(systemUID, "systemUID");
-    TPDRemoteCopyGroupCombo combo = StringUtils.isEmpty(groupComboUID) ? null : find(null, TPDRemoteCopyGroupCombo.class, groupComboUID);
+    TPDRemoteCopyGroupCombo combo = StringUtils.isEmpty(groupComboUID) ? null : find(null,
+        TPDRemoteCopyGroupCombo.class, groupComboUID);
     TPDRemoteCopy rcopy = rcMgr().getClusters().stream()
         .filter(c -> combo == null ? !Boolean.TRUE.equals(sldChecked) || c.getConfigType() == TPDRCopyConfigType.SYNC_LONG_DIST
             : c.getUID().equals(combo.getClusterUID()))
@@ -209,7 +222,8 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
   }
 
   @Override
-  public RCClusterOverviewV1 getClusterOverview(URI baseUri, String sessionToken, String clusterUID) throws BaseException {
+  public RCClusterOverviewV1 getClusterOverview(URI baseUri, String sessionToken,
+      String clusterUID) throws BaseException {
     SessionCommunicator.getSessionContext(baseUri, sessionToken);
     TPDRemoteCopyCluster cluster = find(null, TPDRemoteCopyCluster.class, clusterUID);
     RCClusterOverviewV1 overview = new RCClusterOverviewV1();
@@ -233,7 +247,8 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
   }
 
   @Override
-  public List<RCGroupCpgV1> getSystemCpgs(URI baseUri, String sessionToken, String systemUID, String domain) throws BaseException {
+  public List<RCGroupCpgV1> getSystemCpgs(URI baseUri, String sessionToken, String systemUID,
+      String domain) throws BaseException {
     SessionCommunicator.getSessionContext(baseUri, sessionToken);
     List<RCGroupCpgV1> cpgs = new ArrayList<RCGroupCpgV1>();
     for (TPDCPG cpg : array(required(systemUID, "systemUID")).getCpgs()) {
@@ -250,7 +265,9 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
   }
 
   @Override
-  public RCViewGroupComboV1 getAuthGroupCombo(URI baseUri, String sessionToken, String clusterUID, String groupComboUID, TPDOperation operation, boolean sourceRequired, boolean linksRequired, CapacityUnit unit) throws BaseException {
+  public RCViewGroupComboV1 getAuthGroupCombo(URI baseUri, String sessionToken, String clusterUID,
+      String groupComboUID, TPDOperation operation, boolean sourceRequired, boolean linksRequired,
+          CapacityUnit unit) throws BaseException {
     Collection<String> connected = SessionCommunicator.getAccessibleSystems(baseUri, sessionToken, false);
     TPDRemoteCopyCluster cluster = find(null, TPDRemoteCopyCluster.class, clusterUID);
     TPDRemoteCopyGroupCombo combo = cluster.getGroupCombos().stream().filter(c -> c.getUID().equals(groupComboUID))
@@ -263,17 +280,20 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
   }
 
   @Override
-  public RCGroupMultipleGroupOpInfoWrapperV1 getDialogDataForGroupsOperation(URI requestUri, String sessionToken, List<String> groupComboUIDs, TPDOperation operation, CapacityUnit unit) throws BaseException {
+  public RCGroupMultipleGroupOpInfoWrapperV1 getDialogDataForGroupsOperation(URI requestUri, String sessionToken,
+      List<String> groupComboUIDs, TPDOperation operation, CapacityUnit unit) throws BaseException {
     return dialog(requestUri, sessionToken, groupComboUIDs, operation, new RCGroupMultipleGroupOpInfoWrapperV1());
   }
 
   @Override
-  public RCGroupMultipleDRInfoWrapperV1 getDialogDataForGroupsDR(URI requestUri, String sessionToken, List<String> groupComboUIDs, TPDOperation operation, CapacityUnit unit) throws BaseException {
+  public RCGroupMultipleDRInfoWrapperV1 getDialogDataForGroupsDR(URI requestUri, String sessionToken,
+      List<String> groupComboUIDs, TPDOperation operation, CapacityUnit unit) throws BaseException {
     return dialog(requestUri, sessionToken, groupComboUIDs, operation, new RCGroupMultipleDRInfoWrapperV1());
   }
 
   @Override
-  public RCGroupMultipleDeleteInfoV1 getDialogDataForGroupsDelete(URI requestUri, String sessionToken, List<String> groupComboUIDs, CapacityUnit unit) throws BaseException {
+  public RCGroupMultipleDeleteInfoV1 getDialogDataForGroupsDelete(URI requestUri, String sessionToken,
+      List<String> groupComboUIDs, CapacityUnit unit) throws BaseException {
     RCGroupMultipleDeleteInfoV1 info = new RCGroupMultipleDeleteInfoV1();
     info.groups = dialog(requestUri, sessionToken, groupComboUIDs, TPDOperation.RC_GROUP_REMOVE,
         new RCGroupMultipleGroupOpInfoWrapperV1()).groups;
@@ -281,7 +301,8 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
   }
 
   @Override
-  public RCQuorumConfigDialogDataV1 getPeerPersistenceConfigDialogData(URI baseUri, String sessionToken, String clusterUID) throws BaseException {
+  public RCQuorumConfigDialogDataV1 getPeerPersistenceConfigDialogData(URI baseUri, String sessionToken,
+      String clusterUID) throws BaseException {
     RCQuorumConfigDialogDataV1 dialog = new RCQuorumConfigDialogDataV1();
     dialog.clusterUID = clusterUID;
     dialog.targetPairs = quorumPairs(baseUri, sessionToken, clusterUID);
@@ -289,7 +310,8 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
   }
 
   @Override
-  public List<AvailSystemsV1> getAvailSystems(URI baseUri, String sessionToken, TPDOperation operation, boolean filtered, JsonActionParameters<AvailSystemsConfigV1> parameters) throws BaseException {
+  public List<AvailSystemsV1> getAvailSystems(URI baseUri, String sessionToken, TPDOperation operation,
+      boolean filtered, JsonActionParameters<AvailSystemsConfigV1> parameters) throws BaseException {
     List<String> named = parameters == null || parameters.getParameters() == null ? null : parameters.getParameters().systemWWNs;
     List<AvailSystemsV1> systems = new ArrayList<AvailSystemsV1>();
     for (String system : SessionCommunicator.getAccessibleSystems(baseUri, sessionToken, filtered)) {
@@ -305,7 +327,8 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
   }
 
   @Override
-  public List<RCQuorumRemoveDialogDataV1> getPeerPersistenceRemoveConfigDialogData(URI baseUri, String sessionToken, String clusterUID) throws BaseException {
+  public List<RCQuorumRemoveDialogDataV1> getPeerPersistenceRemoveConfigDialogData(URI baseUri, String sessionToken,
+      String clusterUID) throws BaseException {
     return quorumPairs(baseUri, sessionToken, clusterUID).stream().filter(p -> p.quorumWitness != null)
         .collect(Collectors.toList());
   }
@@ -320,22 +343,26 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
   }
 
   @Override
-  public RCClusterEditV1 getEditConfigAvailSystems(URI baseUri, String sessionToken, TPDOperation operation, boolean filtered, JsonActionParameters<AvailSystemsConfigV1> parameters, String clusterUID) throws BaseException {
+  public RCClusterEditV1 getEditConfigAvailSystems(URI baseUri, String sessionToken, TPDOperation operation,
+      boolean filtered, JsonActionParameters<AvailSystemsConfigV1> parameters, String clusterUID) throws BaseException {
     return clusterEdit(baseUri, sessionToken, operation, filtered, parameters, clusterUID);
   }
 
   @Override
-  public RCClusterEditV1 getAuthEditConfig(URI baseUri, String sessionToken, TPDOperation operation, boolean filtered, String clusterUID) throws BaseException {
+  public RCClusterEditV1 getAuthEditConfig(URI baseUri, String sessionToken, TPDOperation operation,
+      boolean filtered, String clusterUID) throws BaseException {
     return clusterEdit(baseUri, sessionToken, operation, filtered, null, clusterUID);
   }
 
   @Override
-  public RCClusterEditV1 getAuthAddLinksDialog(URI baseUri, String sessionToken, TPDOperation operation, boolean filtered, String clusterUID) throws BaseException {
+  public RCClusterEditV1 getAuthAddLinksDialog(URI baseUri, String sessionToken, TPDOperation operation,
+      boolean filtered, String clusterUID) throws BaseException {
     return clusterEdit(baseUri, sessionToken, operation, filtered, null, clusterUID);
   }
 
   @Override
-  public RCRemoveLinksDialogV1 getDialogDataForRemoveLinks(URI baseUri, String sessionToken, String clusterUID) throws BaseException {
+  public RCRemoveLinksDialogV1 getDialogDataForRemoveLinks(URI baseUri, String sessionToken,
+      String clusterUID) throws BaseException {
     TPDRemoteCopyCluster cluster = permitted(baseUri, sessionToken, clusterUID, TPDOperation.RC_TARGET_REMOVE);
     RCRemoveLinksDialogV1 dialog = new RCRemoveLinksDialogV1();
     dialog.clusterUID = clusterUID;
@@ -359,7 +386,8 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
   }
 
   @Override
-  public RCRemoveTargetDialogV1 getDialogDataForRemoveTargets(URI baseUri, String sessionToken, String clusterUID) throws BaseException {
+  public RCRemoveTargetDialogV1 getDialogDataForRemoveTargets(URI baseUri, String sessionToken,
+      String clusterUID) throws BaseException {
     TPDRemoteCopyCluster cluster = permitted(baseUri, sessionToken, clusterUID, TPDOperation.RC_TARGET_REMOVE);
     RCRemoveTargetDialogV1 dialog = new RCRemoveTargetDialogV1();
     dialog.clusterUID = clusterUID;
@@ -374,7 +402,8 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
   }
 
   @Override
-  public RCEditTargetDialogV1 getDialogDataForEditTargets(URI baseUri, String sessionToken, String clusterUID) throws BaseException {
+  public RCEditTargetDialogV1 getDialogDataForEditTargets(URI baseUri, String sessionToken,
+      String clusterUID) throws BaseException {
     TPDRemoteCopyCluster cluster = permitted(baseUri, sessionToken, clusterUID, TPDOperation.RC_TARGET_MODIFY);
     RCEditTargetDialogV1 dialog = new RCEditTargetDialogV1();
     dialog.clusterUID = clusterUID;
@@ -384,7 +413,8 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
   }
 
   @Override
-  public RCManageJournalsDialogV1 getDialogDataForManageJournals(URI baseUri, String sessionToken, CapacityUnit unit) throws BaseException {
+  public RCManageJournalsDialogV1 getDialogDataForManageJournals(URI baseUri, String sessionToken,
+      CapacityUnit unit) throws BaseException {
     Collection<String> connected = SessionCommunicator.getAccessibleSystems(baseUri, sessionToken, false);
     RCManageJournalsDialogV1 dialog = new RCManageJournalsDialogV1();
     dialog.capacityUnit = unit.name();
@@ -410,7 +440,8 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
    * The combo as the UI lists it; a combo whose source system the session is not connected to is
    * a shadow object.
    */
-  private static RCViewGroupComboV1 wrapper(TPDRemoteCopyCluster cluster, TPDRemoteCopyGroupCombo combo, CapacityUnit unit,
+  private static RCViewGroupComboV1 wrapper(TPDRemoteCopyCluster cluster, TPDRemoteCopyGroupCombo combo,
+      CapacityUnit unit,
       Collection<String> connected) {
     RCViewGroupComboWrapperV1 wrapper = new RCViewGroupComboWrapperV1(cluster, combo, unit);
     wrapper.shadowObject = !connected.contains(wrapper.getSourceArrayUID());
@@ -432,7 +463,8 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
   }
 
   /** Whether the session may run the operation on the system (selected in the selector, when asked). */
-  private static boolean allowed(URI baseUri, String sessionToken, String arrayUID, String domain, TPDOperation operation,
+  private static boolean allowed(URI baseUri, String sessionToken, String arrayUID, String domain,
+      TPDOperation operation,
       boolean selected) throws BaseException {
     try {
       if (selected) {
@@ -455,7 +487,8 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
       boolean sourceRequired, boolean linksRequired) throws BaseException {
     for (TPDRemoteCopyGroup group : sourceRequired ? combo.getGroups() : combo.getSecondaryGroups()) {
       SessionCommunicator.validateSystemAccessible(baseUri, sessionToken, group.getArrayUID());
-      SessionCommunicator.checkUserPermissions(baseUri, sessionToken, group.getArrayUID(), group.getDomain(), null, operation);
+      SessionCommunicator.checkUserPermissions(baseUri, sessionToken, group.getArrayUID(), group.getDomain(), null,
+          operation);
     }
     TPDRemoteCopyGroup primary = combo.getPrimaryGroup();
     TPDRemoteCopy source = find(null, TPDRemoteCopy.class, primary.getRemoteCopyUID());
@@ -562,7 +595,8 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
   }
 
   /** The configuration, 403 unless the session may run the operation on each of its systems. */
-  private static TPDRemoteCopyCluster permitted(URI baseUri, String sessionToken, String clusterUID, TPDOperation operation)
+  private static TPDRemoteCopyCluster permitted(URI baseUri, String sessionToken, String clusterUID,
+      TPDOperation operation)
       throws BaseException {
     TPDRemoteCopyCluster cluster = find(null, TPDRemoteCopyCluster.class, clusterUID);
     permit(baseUri, sessionToken, operation, cluster.getArrayUIDs(), cluster.getDomain());
@@ -597,7 +631,8 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
   private static List<RCQuorumRemoveDialogDataV1> quorumPairs(URI baseUri, String sessionToken, String clusterUID)
       throws BaseException {
     List<RCQuorumRemoveDialogDataV1> pairs = new ArrayList<RCQuorumRemoveDialogDataV1>();
-    for (TPDRemoteCopyTarget[] pair : targetPairs(permitted(baseUri, sessionToken, clusterUID, TPDOperation.QUORUM_WITNESS))) {
+    for (TPDRemoteCopyTarget[] pair : targetPairs(permitted(baseUri, sessionToken, clusterUID,
+        TPDOperation.QUORUM_WITNESS))) {
       if (pair[0].getMode() == TPDRCMode.SYNC) {
         RCQuorumRemoveDialogDataV1 data = new RCQuorumRemoveDialogDataV1();
         data.sourceSystemWWN = pair[0].getArrayUID();
