@@ -39,6 +39,7 @@ import com.tpd.inform.api.TPDOperation;
 import com.tpd.inform.data.array.TPDRCPort;
 import com.tpd.inform.data.array.TPDStorageArray;
 import com.tpd.inform.data.array.TPDVolume;
+import com.tpd.inform.data.base.TPDBaseObject;
 import com.tpd.inform.data.exception.TPDException;
 import com.tpd.inform.data.rc.TPDRCGroupAction;
 import com.tpd.inform.data.rc.TPDRCMode;
@@ -320,7 +321,7 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
   @Override
   public ApplicationTaskResponse failoverRCGroup(URI baseUri, String sessionToken, String clusterUID,
       String rcopyUID, String rcgroupUID, JsonActionParameters<RCFailoverGroupV1> parameters,
-          URI taskUri) throws BaseException {
+      URI taskUri) throws BaseException {
     return operate(baseUri, sessionToken, comboOf(clusterUID, rcopyUID, rcgroupUID), TPDRCGroupAction.FAILOVER);
   }
 
@@ -351,7 +352,7 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
   @Override
   public ApplicationTaskResponse revertFailoverRCGroupCombo(URI baseUri, String sessionToken, String clusterUID,
       String groupComboUID, JsonActionParameters<RCRevertFailoverGroupV1> parameters,
-          URI taskUri) throws BaseException {
+      URI taskUri) throws BaseException {
     return operate(baseUri, sessionToken, comboIn(clusterUID, groupComboUID), TPDRCGroupAction.REVERSE);
   }
 
@@ -382,7 +383,7 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
   @Override
   public List<RCAllowedVolumesV1> getRCAllowedVolumes(URI baseUri, String sessionToken, String clusterUID,
       String systemWWN, List<String> removedVolumes, String domain, boolean isBackup, String vvSize,
-          boolean isPathManagementEnabled, CapacityUnit unit) throws BaseException {
+      boolean isPathManagementEnabled, CapacityUnit unit) throws BaseException {
     SessionCommunicator.getSessionContext(baseUri, sessionToken);
     find(null, TPDRemoteCopyCluster.class, clusterUID);
     List<RCAllowedVolumesV1> allowed = new ArrayList<RCAllowedVolumesV1>();
@@ -520,24 +521,13 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
       targets.add(find(cluster, TPDRemoteCopyTarget.class, required(pair.sourceTargetUID, "sourceTargetUID")));
       targets.add(find(cluster, TPDRemoteCopyTarget.class, required(pair.targetTargetUID, "targetTargetUID")));
     }
-    for (TPDRemoteCopyTarget target : targets) {
-      permit(baseUri, sessionToken, TPDOperation.RC_TARGET_REMOVE, Arrays.asList(target.getArrayUID()),
-          cluster.getDomain());
-    }
-    try {
-      for (TPDRemoteCopyTarget target : targets) {
-        rcMgr().removeTarget(target);
-      }
-    } catch (TPDException e) {
-      throw refused(e);
-    }
-    return new ApplicationTaskResponse("Remove targets of " + cluster.getName()).addMessage(targets.size() + " targets removed.");
+    return removeAll(baseUri, sessionToken, cluster, targets, "targets", rcMgr()::removeTarget);
   }
 
   @Override
   public ApplicationTaskResponse editRCTargetLinks(URI baseUri, String sessionToken,
-      JsonActionParameters<RCCreateConfigV1> parameters, URI taskUri, String clusterUID,
-          boolean add) throws BaseException {
+      JsonActionParameters<RCCreateConfigV1> parameters, URI taskUri, String clusterUID, boolean add)
+      throws BaseException {
     RCCreateConfigV1 config = parameters(parameters);
     TPDRemoteCopyCluster cluster = find(null, TPDRemoteCopyCluster.class, clusterUID);
     nonEmpty(config.portPairs, "portPairs");
@@ -555,18 +545,7 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
       links.add(find(cluster, TPDRemoteCopyLink.class, required(pair.sourceLinkUID, "sourceLinkUID")));
       links.add(find(cluster, TPDRemoteCopyLink.class, required(pair.targetLinkUID, "targetLinkUID")));
     }
-    for (TPDRemoteCopyLink link : links) {
-      permit(baseUri, sessionToken, TPDOperation.RC_TARGET_REMOVE, Arrays.asList(link.getArrayUID()),
-          cluster.getDomain());
-    }
-    try {
-      for (TPDRemoteCopyLink link : links) {
-        rcMgr().removeLink(link);
-      }
-    } catch (TPDException e) {
-      throw refused(e);
-    }
-    return new ApplicationTaskResponse("Remove links of " + cluster.getName()).addMessage(links.size() + " links removed.");
+    return removeAll(baseUri, sessionToken, cluster, links, "links", rcMgr()::removeLink);
   }
 
   @Override
@@ -746,6 +725,27 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
     boolean sld = cluster.getRemoteCopies().stream().anyMatch(rc -> rc.getTargets().stream().map(TPDRemoteCopyTarget::getMode)
         .collect(Collectors.toSet()).equals(EnumSet.of(TPDRCMode.SYNC, TPDRCMode.PERIODIC)));
     return sld ? TPDRCopyConfigType.SYNC_LONG_DIST : TPDRCopyConfigType.M_TO_N;
+  }
+
+  private interface Removal<T> {
+    void remove(T object) throws TPDException;
+  }
+
+  /** Removes the objects once the session may remove on each of their systems. */
+  private static <T extends TPDBaseObject> ApplicationTaskResponse removeAll(URI baseUri, String sessionToken,
+      TPDRemoteCopyCluster cluster, List<T> objects, String what, Removal<T> removal) throws BaseException {
+    for (T object : objects) {
+      permit(baseUri, sessionToken, TPDOperation.RC_TARGET_REMOVE, Arrays.asList(object.getArrayUID()), cluster.getDomain());
+    }
+    try {
+      for (T object : objects) {
+        removal.remove(object);
+      }
+    } catch (TPDException e) {
+      throw refused(e);
+    }
+    return new ApplicationTaskResponse("Remove " + what + " of " + cluster.getName())
+        .addMessage(objects.size() + " " + what + " removed.");
   }
 
   private interface ComboAction {

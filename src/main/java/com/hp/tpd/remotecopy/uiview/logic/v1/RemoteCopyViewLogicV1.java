@@ -267,7 +267,7 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
   @Override
   public RCViewGroupComboV1 getAuthGroupCombo(URI baseUri, String sessionToken, String clusterUID,
       String groupComboUID, TPDOperation operation, boolean sourceRequired, boolean linksRequired,
-          CapacityUnit unit) throws BaseException {
+      CapacityUnit unit) throws BaseException {
     Collection<String> connected = SessionCommunicator.getAccessibleSystems(baseUri, sessionToken, false);
     TPDRemoteCopyCluster cluster = find(null, TPDRemoteCopyCluster.class, clusterUID);
     TPDRemoteCopyGroupCombo combo = cluster.getGroupCombos().stream().filter(c -> c.getUID().equals(groupComboUID))
