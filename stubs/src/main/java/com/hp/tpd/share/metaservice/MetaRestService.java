@@ -5,6 +5,7 @@ package com.hp.tpd.share.metaservice;
 import com.hp.tpd.foundation.web.HypermediaUtil;
 import com.hp.tpd.resteasy.apps.SsmcApplicationInitializer;
 import com.hp.tpd.share.search.SearchIndexDiscovery;
+import com.hp.tpd.share.web.annotations.RegisterLinkRelation;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -19,6 +20,7 @@ public class MetaRestService {
 
   @GET
   @Produces("application/json;charset=UTF-8")
+  @RegisterLinkRelation(value = "meta")
   public Map<String, Object> getMeta(@HeaderParam("Authorization") String sessionToken, @Context UriInfo uriInfo) {
     Map<String, Boolean> menus = new LinkedHashMap<String, Boolean>();
     SsmcApplicationInitializer.getMegaMenus()
