@@ -268,15 +268,12 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
   public RCViewGroupComboV1 getAuthGroupCombo(URI baseUri, String sessionToken, String clusterUID,
       String groupComboUID, TPDOperation operation, boolean sourceRequired, boolean linksRequired,
       CapacityUnit unit) throws BaseException {
-    Collection<String> connected = SessionCommunicator.getAccessibleSystems(baseUri, sessionToken, false);
-    TPDRemoteCopyCluster cluster = find(null, TPDRemoteCopyCluster.class, clusterUID);
-    TPDRemoteCopyGroupCombo combo = cluster.getGroupCombos().stream().filter(c -> c.getUID().equals(groupComboUID))
-        .findFirst().orElse(null);
-    if (combo == null) {
-      return null;
+    RCViewGroupComboV1 wrapper = getGroupCombo(baseUri, sessionToken, clusterUID, groupComboUID, unit);
+    if (wrapper != null) {
+      authorize(baseUri, sessionToken, (TPDRemoteCopyGroupCombo) wrapper.getApiObject(), operation, sourceRequired,
+          linksRequired);
     }
-    authorize(baseUri, sessionToken, combo, operation, sourceRequired, linksRequired);
-    return wrapper(cluster, combo, unit, connected);
+    return wrapper;
   }
 
   @Override
@@ -312,7 +309,7 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
   @Override
   public List<AvailSystemsV1> getAvailSystems(URI baseUri, String sessionToken, TPDOperation operation,
       boolean filtered, JsonActionParameters<AvailSystemsConfigV1> parameters) throws BaseException {
-    List<String> named = parameters == null || parameters.getParameters() == null ? null : parameters.getParameters().systemWWNs;
+    List<String> named = namedSystems(parameters);
     List<AvailSystemsV1> systems = new ArrayList<AvailSystemsV1>();
     for (String system : SessionCommunicator.getAccessibleSystems(baseUri, sessionToken, filtered)) {
       if ((named == null || named.contains(system)) && allowed(baseUri, sessionToken, system, null, operation, false)) {
@@ -559,6 +556,11 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
     return wrapper;
   }
 
+  /** The systems the body narrows the offer to, or null when it names none. */
+  private static List<String> namedSystems(JsonActionParameters<AvailSystemsConfigV1> parameters) {
+    return parameters == null || parameters.getParameters() == null ? null : parameters.getParameters().systemWWNs;
+  }
+
   private static AvailSystemsV1 availSystem(String arrayUID) throws BaseException {
     TPDStorageArray array = array(arrayUID);
     AvailSystemsV1 system = new AvailSystemsV1();
@@ -584,7 +586,7 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
         target.getLinks().forEach(l -> edit.rcLinks.add(new RCLinkV1(target, l)));
       }
     }
-    List<String> named = parameters == null || parameters.getParameters() == null ? null : parameters.getParameters().systemWWNs;
+    List<String> named = namedSystems(parameters);
     for (String system : SessionCommunicator.getAccessibleSystems(baseUri, sessionToken, filtered)) {
       if (!cluster.getArrayUIDs().contains(system) && (named == null || named.contains(system))
           && allowed(baseUri, sessionToken, system, null, operation, false)) {

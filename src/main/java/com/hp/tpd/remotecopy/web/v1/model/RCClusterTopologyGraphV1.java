@@ -32,6 +32,15 @@ public class RCClusterTopologyGraphV1 {
     public String mode;
     public int links;
     public int linksUp;
+
+    /** The edge from the source system along its target, with the mode given. */
+    public RCClusterGraphEdge(String source, String mode, TPDRemoteCopyTarget target) {
+      this.source = source;
+      this.target = target.getTargetArrayUID();
+      this.mode = mode;
+      this.links = target.getLinks().size();
+      this.linksUp = (int) target.getLinks().stream().filter(l -> l.isUp()).count();
+    }
   }
 
   public List<RCClusterGraphSystem> systems = new ArrayList<RCClusterGraphSystem>();
@@ -41,13 +50,7 @@ public class RCClusterTopologyGraphV1 {
     for (TPDRemoteCopy rcopy : cluster.getRemoteCopies()) {
       systems.add(new RCClusterGraphSystem(rcopy.getArrayUID(), rcopy.getName()));
       for (TPDRemoteCopyTarget target : rcopy.getTargets()) {
-        RCClusterGraphEdge edge = new RCClusterGraphEdge();
-        edge.source = rcopy.getArrayUID();
-        edge.target = target.getTargetArrayUID();
-        edge.mode = String.valueOf(target.getMode());
-        edge.links = target.getLinks().size();
-        edge.linksUp = (int) target.getLinks().stream().filter(l -> l.isUp()).count();
-        edges.add(edge);
+        edges.add(new RCClusterGraphEdge(rcopy.getArrayUID(), String.valueOf(target.getMode()), target));
       }
     }
   }

@@ -28,13 +28,7 @@ public class RCGroupComboGraphV1 {
     for (TPDRemoteCopyGroup secondary : combo.getSecondaryGroups()) {
       groups.add(new RCGroupComboMemberV1(secondary));
       TPDRemoteCopyTarget target = cluster.getRemoteCopy(primary.getArrayUID()).getTarget(secondary.getArrayUID());
-      RCClusterGraphEdge edge = new RCClusterGraphEdge();
-      edge.source = primary.getArrayUID();
-      edge.target = secondary.getArrayUID();
-      edge.mode = String.valueOf(secondary.getMode());
-      edge.links = target.getLinks().size();
-      edge.linksUp = (int) target.getLinks().stream().filter(l -> l.isUp()).count();
-      edges.add(edge);
+      edges.add(new RCClusterGraphEdge(primary.getArrayUID(), String.valueOf(secondary.getMode()), target));
     }
   }
 }
