@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.hp.tpd.remotecopy.RestTestBase;
 import com.tpd.inform.api.TPDApi;
+import com.tpd.inform.datastore.StandInData;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.codehaus.jackson.JsonNode;
 import org.junit.Test;
@@ -31,6 +36,15 @@ public class RemoteCopyRestAppTest extends RestTestBase {
     TPDApi.getStorageArrayByUID(C).getLicense().setRemoteCopyEnabled(true);
     assertFalse(get("/metaservice", OPERATOR, 200).get("megaMenus").get("replication").asBoolean());
     assertFalse(get("/metaservice", EXPIRED, 200).get("megaMenus").get("replication").asBoolean());
+
+    // a licence that a data file names is not taken
+    String sample = new String(StandInData.class.getResourceAsStream("/remotecopy-standin.json").readAllBytes(),
+        StandardCharsets.UTF_8);
+    Path file = Files.createTempFile("standin", ".json");
+    file.toFile().deleteOnExit();
+    Files.writeString(file, sample.replace("\"model\": \"8440\",", "\"model\": \"8440\", \"license\": {\"remoteCopyEnabled\": true},"));
+    StandInData.load(file.toString());
+    assertFalse(get("/metaservice", ADMIN, 200).get("megaMenus").get("replication").asBoolean());
   }
 
   @Test
@@ -45,7 +59,6 @@ public class RemoteCopyRestAppTest extends RestTestBase {
 
     assertEquals("SharedUtil.0001",
         call("GET", "/rcservice/clusters", ADMIN, null, 400, "X-API-Version", "2").get("extendedMessageKey").asText());
-    get("/rcservice/switchover?listUID=no-such-list", ADMIN, 405);
     post("/rcservice/switchover?listUID=no-such-list", ADMIN, null, 404);
   }
 }

@@ -6,6 +6,8 @@ import com.tpd.inform.data.base.TPDBaseObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.codehaus.jackson.annotate.JsonIgnore;
+
 public class TPDStorageArray extends TPDBaseObject {
 
   private String model;
@@ -13,6 +15,8 @@ public class TPDStorageArray extends TPDBaseObject {
   private List<TPDVolume> volumes = new ArrayList<TPDVolume>();
   private List<TPDCPG> cpgs = new ArrayList<TPDCPG>();
   private List<TPDRCPort> rcPorts = new ArrayList<TPDRCPort>();
+  // a licence in the data file is skipped: only a test's own call sets one
+  @JsonIgnore
   private TPDLicense license = new TPDLicense();
 
   /** Gives every object of the array the array's WWN, after loading. */
