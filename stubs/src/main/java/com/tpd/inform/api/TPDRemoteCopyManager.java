@@ -21,8 +21,10 @@ import com.tpd.inform.datastore.StandInData;
 import com.tpd.inform.datastore.immutable.IList;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Stream;
 
 class TPDRemoteCopyManager implements TPDRemoteCopyManagerIfc {
@@ -167,12 +169,13 @@ class TPDRemoteCopyManager implements TPDRemoteCopyManagerIfc {
     }
   }
 
-  private TPDVolume freeVolume(String arrayUID, String name) throws TPDException {
+  /** The volume, unless it is missing or in a group; freed names (array UID/name) leave theirs. */
+  private TPDVolume freeVolume(String arrayUID, String name, Set<String> freed) throws TPDException {
     TPDVolume volume = TPDApi.getInstance().getProvisioningManager().getVolumeByName(TPDApi.getStorageArrayByUID(arrayUID), name);
     if (volume == null) {
       throw new TPDException("Volume " + name + " does not exist on " + arrayUID + ".");
     }
-    if (findGroupOfVolume(arrayUID, name) != null) {
+    if (findGroupOfVolume(arrayUID, name) != null && !freed.contains(arrayUID + "/" + name)) {
       throw new TPDException("Volume " + name + " is already in a remote copy group.");
     }
     return volume;
@@ -203,7 +206,7 @@ class TPDRemoteCopyManager implements TPDRemoteCopyManagerIfc {
     secondaries.forEach(s -> cluster.getRemoteCopy(s.getArrayUID()).getGroups().add(s));
     cluster.getGroupCombos().add(combo);
     try {
-      addVolumes(combo, volumes);
+      modifyGroup(combo, null, new ArrayList<String>(), volumes);
     } catch (TPDException e) {
       removeGroup(combo);
       throw e;
@@ -212,43 +215,47 @@ class TPDRemoteCopyManager implements TPDRemoteCopyManagerIfc {
   }
 
   @Override
-  public void renameGroup(TPDRemoteCopyGroupCombo combo, String name) throws TPDException {
-    List<String> arrays = new ArrayList<String>();
-    combo.getGroups().forEach(g -> arrays.add(g.getArrayUID()));
-    checkName(name, arrays);
-    combo.rename(name);
-  }
-
-  @Override
-  public void addVolumes(TPDRemoteCopyGroupCombo combo, List<TPDRCVolumePair> volumes) throws TPDException {
+  public void modifyGroup(TPDRemoteCopyGroupCombo combo, String name, List<String> removedVolumes,
+      List<TPDRCVolumePair> volumes) throws TPDException {
     TPDRemoteCopyGroup primary = combo.getPrimaryGroup();
+    // the combo's own groups do not take its name
+    if (name != null && !name.equals(combo.getName())) {
+      List<String> arrays = new ArrayList<String>();
+      combo.getGroups().forEach(g -> arrays.add(g.getArrayUID()));
+      checkName(name, arrays);
+    }
+    for (String volume : removedVolumes) {
+      if (primary.getVolumes().stream().noneMatch(p -> p.getLocalVolume().equals(volume))) {
+        throw new TPDException("Volume " + volume + " is not in remote copy group " + combo.getName() + ".");
+      }
+    }
+    Set<String> freed = new HashSet<String>();
+    for (TPDRCVolumePair pair : primary.getVolumes()) {
+      if (removedVolumes.contains(pair.getLocalVolume())) {
+        freed.add(primary.getArrayUID() + "/" + pair.getLocalVolume());
+        freed.add(pair.getTargetArrayUID() + "/" + pair.getRemoteVolume());
+      }
+    }
     for (TPDRCVolumePair pair : volumes) {
       TPDRemoteCopyGroup secondary = combo.getSecondaryGroups().stream()
           .filter(g -> g.getArrayUID().equals(pair.getTargetArrayUID())).findFirst()
           .orElseThrow(() -> new TPDException("Storage system " + pair.getTargetArrayUID() + " is not a target of group " + combo.getName() + "."));
-      TPDVolume local = freeVolume(primary.getArrayUID(), pair.getLocalVolume());
-      TPDVolume remote = freeVolume(pair.getTargetArrayUID(), pair.getRemoteVolume());
+      TPDVolume local = freeVolume(primary.getArrayUID(), pair.getLocalVolume(), freed);
+      TPDVolume remote = freeVolume(pair.getTargetArrayUID(), pair.getRemoteVolume(), freed);
       if (local.getSizeMiB() != remote.getSizeMiB()) {
         throw new TPDException("Volumes " + local.getName() + " and " + remote.getName() + " differ in size.");
       }
     }
+    if (name != null) {
+      combo.rename(name);
+    }
+    primary.getVolumes().removeIf(p -> removedVolumes.contains(p.getLocalVolume()));
+    combo.getSecondaryGroups().forEach(g -> g.getVolumes().removeIf(p -> removedVolumes.contains(p.getRemoteVolume())));
     for (TPDRCVolumePair pair : volumes) {
       primary.getVolumes().add(pair);
       combo.getSecondaryGroups().stream().filter(g -> g.getArrayUID().equals(pair.getTargetArrayUID())).findFirst().get()
           .getVolumes().add(new TPDRCVolumePair(pair.getRemoteVolume(), pair.getLocalVolume(), primary.getArrayUID()));
     }
-  }
-
-  @Override
-  public void removeVolumes(TPDRemoteCopyGroupCombo combo, List<String> localVolumes) throws TPDException {
-    TPDRemoteCopyGroup primary = combo.getPrimaryGroup();
-    for (String volume : localVolumes) {
-      if (primary.getVolumes().stream().noneMatch(p -> p.getLocalVolume().equals(volume))) {
-        throw new TPDException("Volume " + volume + " is not in remote copy group " + combo.getName() + ".");
-      }
-    }
-    primary.getVolumes().removeIf(p -> localVolumes.contains(p.getLocalVolume()));
-    combo.getSecondaryGroups().forEach(g -> g.getVolumes().removeIf(p -> localVolumes.contains(p.getRemoteVolume())));
   }
 
   @Override

@@ -53,11 +53,12 @@ public interface TPDRemoteCopyManagerIfc {
   TPDRemoteCopyGroupCombo createGroup(TPDRemoteCopy source, String name, Map<String, TPDRCMode> targetModes,
       List<TPDRCVolumePair> volumes) throws TPDException;
 
-  void renameGroup(TPDRemoteCopyGroupCombo combo, String name) throws TPDException;
-
-  void addVolumes(TPDRemoteCopyGroupCombo combo, List<TPDRCVolumePair> volumes) throws TPDException;
-
-  void removeVolumes(TPDRemoteCopyGroupCombo combo, List<String> localVolumes) throws TPDException;
+  /**
+   * Renames the combo when a name is given, removes the pairs of the primary's local volumes and
+   * adds the volume pairs; refused whole unless every change fits.
+   */
+  void modifyGroup(TPDRemoteCopyGroupCombo combo, String name, List<String> removedVolumes,
+      List<TPDRCVolumePair> addedVolumes) throws TPDException;
 
   void removeGroup(TPDRemoteCopyGroupCombo combo) throws TPDException;
 

@@ -77,7 +77,15 @@ public final class RemoteCopyUtil {
   }
 
   public static BaseException refused(TPDException e, int status) {
-    return new BaseException(e.getMessage(), status).setExtendedErrorMessage("RemoteCopy.0090", e.getMessage());
+    return refused(e.getMessage(), status);
+  }
+
+  public static BaseException refused(String message, int status) {
+    return new BaseException(message, status).setExtendedErrorMessage("RemoteCopy.0090", message);
+  }
+
+  public static BaseException notFound(String what, String uid) {
+    return new BaseException(what + " " + uid + " does not exist.", 404).setExtendedErrorMessage("RemoteCopy.0001", uid);
   }
 
   public static TPDRCMode mode(String mode) throws BaseException {
@@ -104,8 +112,7 @@ public final class RemoteCopyUtil {
         .flatMap(rc -> Stream.of(Stream.of(rc), rc.getTargets().stream(), rc.getLinks().stream(), rc.getGroups().stream()))
         .flatMap(s -> s).anyMatch(o -> o == object) || cluster.getGroupCombos().contains(object);
     if (!type.isInstance(object) || !inCluster) {
-      throw new BaseException(type.getSimpleName().substring(3) + " " + uid + " does not exist.", 404)
-          .setExtendedErrorMessage("RemoteCopy.0001", uid);
+      throw notFound(type.getSimpleName().substring(3), uid);
     }
     return type.cast(object);
   }

@@ -234,17 +234,14 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
     RCModifyGroupV1 changes = parameters(parameters);
     permit(baseUri, sessionToken, TPDOperation.RC_GROUP_MODIFY, combo);
     List<TPDRCVolumePair> added = volumePairs(changes.addVolumes);
+    String name = changes.name == null ? null : required(changes.name.trim(), "name");
     try {
-      if (changes.name != null) {
-        rcMgr().renameGroup(combo, required(changes.name.trim(), "name"));
-      }
-      if (changes.syncPeriod != null) {
-        combo.getGroups().forEach(g -> g.setSyncPeriod(changes.syncPeriod));
-      }
-      rcMgr().removeVolumes(combo, changes.removeVolumes);
-      rcMgr().addVolumes(combo, added);
+      rcMgr().modifyGroup(combo, name, changes.removeVolumes, added);
     } catch (TPDException e) {
       throw refused(e, 400);
+    }
+    if (changes.syncPeriod != null) {
+      combo.getGroups().forEach(g -> g.setSyncPeriod(changes.syncPeriod));
     }
     return new ApplicationTaskResponse("Edit remote copy group " + combo.getName()).addMessage(
         added.size() + " volume pairs added, " + changes.removeVolumes.size() + " volumes removed.");
@@ -443,8 +440,8 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
     TPDRemoteCopyCluster cluster = isNew ? null : find(null, TPDRemoteCopyCluster.class, required(config.clusterUID,
         "clusterUID"));
     String name = isNew ? required(config.name, "name") : cluster.getName();
-    if (isNew && config.targets.isEmpty()) {
-      throw missing("targets");
+    if (isNew) {
+      nonEmpty(config.targets, "targets");
     }
     configure(baseUri, sessionToken, cluster, name, config);
     return new ApplicationTaskResponse((isNew ? "Create" : "Edit") + " remote copy configuration " + name)
@@ -521,7 +518,9 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
       targets.add(find(cluster, TPDRemoteCopyTarget.class, required(pair.sourceTargetUID, "sourceTargetUID")));
       targets.add(find(cluster, TPDRemoteCopyTarget.class, required(pair.targetTargetUID, "targetTargetUID")));
     }
-    return removeAll(baseUri, sessionToken, cluster, targets, "targets", rcMgr()::removeTarget);
+    ApplicationTaskResponse task = removeAll(baseUri, sessionToken, cluster, targets, "targets", rcMgr()::removeTarget);
+    cluster.setConfigType(configType(cluster));
+    return task;
   }
 
   @Override
@@ -579,7 +578,10 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
     List<RCManageAllJournalsV1.JournalSetting> journals = nonEmpty(parameters(parameters).journals, "journals");
     for (RCManageAllJournalsV1.JournalSetting journal : journals) {
       TPDRemoteCopy rcopy = find(null, TPDRemoteCopy.class, required(journal.remoteCopyUID, "remoteCopyUID"));
-      required(journal.cpg, "cpg");
+      String cpg = required(journal.cpg, "cpg");
+      if (array(rcopy.getArrayUID()).getCpgs().stream().noneMatch(c -> c.getName().equals(cpg))) {
+        throw refused("CPG " + journal.cpg + " does not exist on " + rcopy.getName() + ".", 409);
+      }
       permit(baseUri, sessionToken, TPDOperation.RC_TARGET_MODIFY, Arrays.asList(rcopy.getArrayUID()),
           rcopy.getDomain());
     }
@@ -630,8 +632,7 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
         }
       }
     }
-    throw new BaseException("Port " + portUID + " does not exist.", 404).setExtendedErrorMessage("RemoteCopy.0001",
-        portUID);
+    throw notFound("Port", portUID);
   }
 
   /** Runs the action on each port whose system the session may configure; the others are denied. */
@@ -664,6 +665,9 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
     for (RCCreateConfigV1.TargetPair target : config.targets) {
       systems.add(array(required(target.sourceSystemWWN, "sourceSystemWWN")).getUID());
       systems.add(array(required(target.targetSystemWWN, "targetSystemWWN")).getUID());
+      if (target.sourceSystemWWN.equals(target.targetSystemWWN)) {
+        throw refused("Storage system " + array(target.sourceSystemWWN).getName() + " cannot be its own target.", 409);
+      }
       mode(required(target.mode, "mode"));
       pairs.add(Arrays.asList(target.sourceSystemWWN, target.targetSystemWWN));
       pairs.add(Arrays.asList(target.targetSystemWWN, target.sourceSystemWWN));
@@ -674,9 +678,10 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
     }
     Collection<String> connected = SessionCommunicator.getAccessibleSystems(baseUri, sessionToken, false);
     List<TPDRCPort[]> portPairs = new ArrayList<TPDRCPort[]>();
+    Set<String> chosen = new HashSet<String>();
     for (RCCreateConfigV1.PortPair pair : config.portPairs) {
-      TPDRCPort[] ports = {freePort(connected, required(pair.sourcePortUID, "sourcePortUID")),
-          freePort(connected, required(pair.targetPortUID, "targetPortUID"))};
+      TPDRCPort[] ports = {freePort(connected, required(pair.sourcePortUID, "sourcePortUID"), chosen),
+          freePort(connected, required(pair.targetPortUID, "targetPortUID"), chosen)};
       if (!pairs.contains(Arrays.asList(ports[0].getArrayUID(), ports[1].getArrayUID()))) {
         throw new BaseException("Ports " + pair.sourcePortUID + " and " + pair.targetPortUID + " are not on a target pair.", 400)
             .setExtendedErrorMessage("RemoteCopy.0086", "portPairs", pair.sourcePortUID + "," + pair.targetPortUID);
@@ -708,10 +713,14 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
     }
   }
 
-  /** An RC port of a connected system that no link uses and that has an address, else 404 or 409. */
-  private static TPDRCPort freePort(Collection<String> systems, String portUID) throws BaseException {
+  /**
+   * An RC port of a connected system that no link uses, the body has not chosen before and that
+   * has an address, else 404 or 409.
+   */
+  private static TPDRCPort freePort(Collection<String> systems, String portUID, Set<String> chosen)
+      throws BaseException {
     TPDRCPort port = port(portUID, new ArrayList<String>(systems));
-    if (rcMgr().isPortInUse(portUID) || port.getAddress() == null) {
+    if (rcMgr().isPortInUse(portUID) || !chosen.add(portUID) || port.getAddress() == null) {
       throw new BaseException("Port " + port.getName() + " is in use or has no address.", 409)
           .setExtendedErrorMessage("RemoteCopy.0090", port.getName());
     }
@@ -820,8 +829,12 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
 
   private static TPDRemoteCopyGroup group(String clusterUID, String rcopyUID, String rcgroupUID) throws BaseException {
     TPDRemoteCopy rcopy = find(find(null, TPDRemoteCopyCluster.class, clusterUID), TPDRemoteCopy.class, rcopyUID);
-    return find(null, TPDRemoteCopyGroup.class, rcopy.getGroups().stream().map(TPDRemoteCopyGroup::getUID)
-        .filter(uid -> uid.equals(rcgroupUID)).findFirst().orElse(null));
+    for (TPDRemoteCopyGroup group : rcopy.getGroups()) {
+      if (group.getUID().equals(rcgroupUID)) {
+        return group;
+      }
+    }
+    throw notFound("RemoteCopyGroup", rcgroupUID);
   }
 
   /** The combo of the configuration, as a one-element selection. */

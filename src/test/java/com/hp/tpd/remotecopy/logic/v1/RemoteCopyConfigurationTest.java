@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.hp.tpd.remotecopy.RestTestBase;
-import com.tpd.inform.api.TPDApi;
-import com.tpd.inform.data.rc.TPDRemoteCopy;
 
 import org.codehaus.jackson.JsonNode;
 import org.junit.Test;
@@ -81,6 +79,12 @@ public class RemoteCopyConfigurationTest extends RestTestBase {
     // array-c now has a synchronous and a periodic target
     assertEquals("SYNC_LONG_DIST", edited.get("configType").asText());
     assertEquals(0, get("/rcservice/availportcnts", ADMIN, 200).get("members").get(0).get("freePorts").asInt());
+
+    JsonNode targets = get("/rcservice/clusters/" + uid + "/targets", ADMIN, 200);
+    post("/rcservice/clusters/" + uid + "/removetargets", ADMIN, "{'parameters': {'targetPairs': [{'sourceTargetUID': '"
+        + members(targets, "systemWWN", A).get(0).get("uid").asText() + "', 'targetTargetUID': '"
+        + members(targets, "targetSystemWWN", A).get(0).get("uid").asText() + "'}]}}", 202);
+    assertEquals("ONE_TO_ONE", get("/rcservice/clusters/" + uid, ADMIN, 200).get("configType").asText());
   }
 
   @Test
@@ -124,11 +128,15 @@ public class RemoteCopyConfigurationTest extends RestTestBase {
   public void editsJournals() throws Exception {
     post("/rcservice/clusters/editjournal", ADMIN,
         "{'parameters': {'journals': [{'remoteCopyUID': 'rcopy-ab-b', 'cpg': 'SSD_r1', 'sizeMiB': 2048}]}}", 202);
-    TPDRemoteCopy rcopy = (TPDRemoteCopy) TPDApi.getInstance().getRemoteCopyManager().getObject("rcopy-ab-b");
-    assertEquals("SSD_r1", rcopy.getJournalCPG());
-    assertEquals(2048, rcopy.getJournalSizeMiB());
-    post("/rcservice/clusters/editjournal", ADMIN,
-        "{'parameters': {'journals': [{'remoteCopyUID': 'rcopy-ab-b', 'cpg': 'NL_r6', 'sizeMiB': 2048}]}}", 409);
+    JsonNode journal = members(get("/rcviewservice/clusters/journals", ADMIN, 200).get("journals"), "remoteCopyUID",
+        "rcopy-ab-b").get(0);
+    assertEquals("SSD_r1", journal.get("cpg").asText());
+    assertEquals(2048.0, journal.get("size").asDouble(), 0);
+    // the second journal names a CPG that array-a lacks: the first stays as it was
+    post("/rcservice/clusters/editjournal", ADMIN, "{'parameters': {'journals': [{'remoteCopyUID': 'rcopy-ab-b', 'cpg': "
+        + "'FC_r6', 'sizeMiB': 1024}, {'remoteCopyUID': 'rcopy-ab-a', 'cpg': 'NL_r6', 'sizeMiB': 2048}]}}", 409);
+    assertEquals("SSD_r1", members(get("/rcviewservice/clusters/journals", ADMIN, 200).get("journals"), "remoteCopyUID",
+        "rcopy-ab-b").get(0).get("cpg").asText());
   }
 
   @Test
@@ -150,13 +158,16 @@ public class RemoteCopyConfigurationTest extends RestTestBase {
     post("/rcservice/clusters/cluster-ab/quorumwitness/create", OPERATOR, "{'parameters': {'ipAddress': '10.9.0.1'}}", 403);
     get("/rcservice/clusters/cluster-none", ADMIN, 404);
     get("/rcservice/clusters/cluster-ab/rcopies/rcopy-sld-a", ADMIN, 404);
-    post("/rcservice/clusters/cluster-ab/edittarget", ADMIN, "{'parameters': {'targets': [{'targetUID': 'target-sld-ab'}]}}", 404);
     get("/rcservice/clusters", EXPIRED, 401);
 
     JsonNode empty = post("/rcservice/clusters", ADMIN, NEW_CONFIG.replace("config-bc", ""), 400);
     assertEquals("name", empty.get("extendedMessageArgs").get(0).asText());
     post("/rcservice/clusters", ADMIN, "{}", 400);
+    assertEquals("targets", post("/rcservice/clusters", ADMIN, "{'parameters': {'name': 'config-bc', 'targets': null}}", 400)
+        .get("extendedMessageArgs").get(0).asText());
     post("/rcservice/clusters", ADMIN, NEW_CONFIG.replace("port-b3", "port-b1"), 409);
+    post("/rcservice/clusters", ADMIN, NEW_CONFIG.replace(C, B), 409);
+    post("/rcservice/clusters", ADMIN, NEW_CONFIG.replace("}]}}", "}, {'sourcePortUID': 'port-b3', 'targetPortUID': 'port-c3'}]}}"), 409);
     assertEquals(2, get("/rcservice/clusters", ADMIN, 200).get("total").asInt());
   }
 

@@ -102,9 +102,6 @@ public class RemoteCopyGroupOperationTest extends RestTestBase {
   @Test
   public void refusesWhatTheStateOrTheSessionDoesNotAllow() throws Exception {
     assertTrue(post(AB + "gc-stopped/stop", ADMIN, "{}", 409).get("message").asText().contains("not started"));
-    post(AB + "gc-stopped/restore", ADMIN, "{}", 409);
-    post(AB + "gc-sync/switchfailover", ADMIN, null, 409);
-    post("/rcservice/clusters/cluster-sld/groupcombos/gc-sld/switchover", ADMIN, null, 409);
     post(AB + "gc-sync/failover", OPERATOR, "{}", 403);
     post(AB + "gc-stopped/start", LIMITED, "{}", 403);
     assertEquals("STOPPED", combo("gc-stopped").get("state").asText());

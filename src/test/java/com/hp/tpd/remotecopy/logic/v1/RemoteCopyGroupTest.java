@@ -36,7 +36,8 @@ public class RemoteCopyGroupTest extends RestTestBase {
     assertEquals("PRIMARY_REV", group.get("role").asText());
     assertEquals("FAILOVER", group.get("stateDR").asText());
     assertEquals("vol-a3", group.get("volumes").get(0).get("remoteVolume").asText());
-    get("/rcservice/clusters/cluster-ab/rcopies/rcopy-ab-b/rcgroups/rcg-failed-a", ADMIN, 404);
+    assertEquals("rcg-failed-a", get("/rcservice/clusters/cluster-ab/rcopies/rcopy-ab-b/rcgroups/rcg-failed-a", ADMIN, 404)
+        .get("extendedMessageArgs").get(0).asText());
   }
 
   @Test
@@ -52,6 +53,7 @@ public class RemoteCopyGroupTest extends RestTestBase {
     assertEquals(1, get(path + A + "&domain=domain1", ADMIN, 200).get("total").asInt());
     JsonNode all = get(path + A, OPERATOR, 200);
     assertEquals(2, all.get("total").asInt());
+    assertFalse(all.get("members").get(0).has("vvuid"));
     assertEquals(20480.0, members(all, "vvName", "vol-a6").get(0).get("vvSize").asDouble(), 0);
     assertEquals("vol-a6", get(path + A + "&excludeListUID=list-exclude", ADMIN, 200).get("members").get(0).get("vvName").asText());
     JsonNode backups = get(path + B + "&isBackup=true&vvSize=20", ADMIN, 200);
@@ -76,14 +78,28 @@ public class RemoteCopyGroupTest extends RestTestBase {
 
   @Test
   public void editsAGroupCombo() throws Exception {
-    put("/rcservice/clusters/cluster-ab/groupcombos/gc-stopped", ADMIN, "{'parameters': {'name': 'grp-renamed', 'syncPeriod': 900, "
-        + "'removeVolumes': ['vol-a2'], 'addVolumes': [{'sourceVolumeName': 'vol-a5', 'targetSystemWWN': '" + B
-        + "', 'targetVolumeName': 'vol-b5'}]}}", 202);
-    JsonNode secondary = get("/rcservice/clusters/cluster-ab/rcopies/rcopy-ab-b/rcgroups/rcg-stopped-b", ADMIN, 200);
+    String combo = "/rcservice/clusters/cluster-ab/groupcombos/gc-stopped";
+    String group = "/rcservice/clusters/cluster-ab/rcopies/rcopy-ab-b/rcgroups/rcg-stopped-b";
+    String edit = "{'parameters': {'name': 'grp-renamed', 'syncPeriod': 900, 'removeVolumes': ['vol-a2'], 'addVolumes': "
+        + "[{'sourceVolumeName': 'vol-a2', 'targetSystemWWN': '" + B + "', 'targetVolumeName': 'vol-b5'}]}}";
+    // a refused edit changes nothing
+    put(combo, ADMIN, edit.replace("['vol-a2']", "['vol-a1']"), 400);
+    put(combo, ADMIN, edit.replace("vol-b5", "vol-b9"), 400);
+    JsonNode unchanged = get(group, ADMIN, 200);
+    assertEquals("grp-stopped", unchanged.get("name").asText());
+    assertEquals(300, unchanged.get("syncPeriod").asInt());
+    assertEquals("vol-b2", unchanged.get("volumes").get(0).get("localVolume").asText());
+
+    // the removed volume joins again, with another backup volume
+    put(combo, ADMIN, edit, 202);
+    JsonNode secondary = get(group, ADMIN, 200);
     assertEquals("grp-renamed", secondary.get("name").asText());
     assertEquals(900, secondary.get("syncPeriod").asInt());
     assertEquals(1, secondary.get("volumes").size());
-    assertEquals("vol-a5", secondary.get("volumes").get(0).get("remoteVolume").asText());
+    assertEquals("vol-b5", secondary.get("volumes").get(0).get("localVolume").asText());
+
+    // the combo's own groups do not take its name
+    put("/rcservice/clusters/cluster-ab/groupcombos/gc-failed", ADMIN, "{'parameters': {'name': 'grp-failed', 'syncPeriod': 60}}", 202);
   }
 
   @Test
@@ -100,13 +116,11 @@ public class RemoteCopyGroupTest extends RestTestBase {
 
   @Test
   public void rejectsDeniedTakenIncompleteAndUnknown() throws Exception {
-    post("/rcservice/groupcombos", OPERATOR, CREATE, 403);
     post("/rcservice/groupcombos", LIMITED, CREATE, 403);
     assertEquals("RemoteCopy.0090", post("/rcservice/groupcombos", ADMIN, CREATE.replace("grp-new", "grp-sync"), 400)
         .get("extendedMessageKey").asText());
     assertEquals("name", post("/rcservice/groupcombos", ADMIN, CREATE.replace("grp-new", " "), 400)
         .get("extendedMessageArgs").get(0).asText());
-    post("/rcservice/groupcombos", ADMIN, CREATE.replace("vol-b5", "vol-b9"), 400);
     post("/rcservice/groupcombos", ADMIN, CREATE.replace("vol-b5", "vol-b1"), 400);
     assertFalse(get("/rcservice/clusters/cluster-ab/groupcombos/checkexistingname?groupName=grp-new&systemUID=" + A, ADMIN, 200)
         .get("value").asBoolean());

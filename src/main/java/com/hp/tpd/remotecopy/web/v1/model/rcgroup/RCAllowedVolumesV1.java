@@ -1,5 +1,7 @@
 package com.hp.tpd.remotecopy.web.v1.model.rcgroup;
 
+import org.codehaus.jackson.annotate.JsonIgnore;
+
 /**
  * A volume that may join a remote copy group, its size in the user's capacity unit.
  */
@@ -12,6 +14,7 @@ public class RCAllowedVolumesV1 {
   public String domain;
   public String userCPG;
 
+  @JsonIgnore
   public String getVVUID() {
     return vvUID;
   }
