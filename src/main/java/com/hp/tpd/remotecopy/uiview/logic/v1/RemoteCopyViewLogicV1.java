@@ -150,6 +150,7 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
         RCGroupComboTargetVolumeV1 volume = new RCGroupComboTargetVolumeV1();
         boolean held = Boolean.TRUE.equals(remote);
         volume.targetSystemWWN = held ? group.getArrayUID() : pair.getTargetArrayUID();
+        volume.targetSystemName = array(volume.targetSystemWWN).getName();
         volume.targetVVName = held ? pair.getLocalVolume() : pair.getRemoteVolume();
         volume.sourceVVName = held ? pair.getRemoteVolume() : pair.getLocalVolume();
         volumes.add(volume);
@@ -209,7 +210,10 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
         .map(c -> c.getRemoteCopy(systemUID)).filter(Objects::nonNull).findFirst().orElse(null);
     RCGroupTargetDialogWrapperV1 wrapper = new RCGroupTargetDialogWrapperV1();
     wrapper.systemUID = systemUID;
-    wrapper.clusterUID = find(null, TPDRemoteCopy.class, rcopy == null ? null : rcopy.getUID()).getClusterUID();
+    if (rcopy == null) {
+      throw notFound("RemoteCopy of system", systemUID);
+    }
+    wrapper.clusterUID = rcopy.getClusterUID();
     for (TPDRemoteCopyTarget target : rcopy.getTargets()) {
       if (!Boolean.TRUE.equals(isEdit) || combo == null
           || combo.getSecondaryGroups().stream().anyMatch(g -> g.getArrayUID().equals(target.getTargetArrayUID()))) {
@@ -512,7 +516,9 @@ public class RemoteCopyViewLogicV1 implements RemoteCopyViewLogic {
         stateAllows = dr == TPDDisasterRecoveryState.NORMAL;
         break;
       case RC_GROUP_SWITCHOVER:
-        stateAllows = started && dr == TPDDisasterRecoveryState.NORMAL;
+        stateAllows = started && dr == TPDDisasterRecoveryState.NORMAL
+            && (!combo.isSynchronousLongDistance() || combo.is3DCPP())
+            && combo.getSecondaryGroups().stream().anyMatch(g -> g.getMode() == TPDRCMode.SYNC);
         break;
       case RC_GROUP_REVERSE:
       case RC_GROUP_RECOVER:

@@ -34,6 +34,13 @@ public class RemoteCopyActionCheckTest extends RestTestBase {
     assertEquals("RemoteCopy.0058", key(get("/rcviewservice/clusters/cluster-sld/groupcombos/gc-sld/authgroupswitchover", ADMIN, 403)));
     assertEquals("RemoteCopy.0043", key(get("/rcviewservice/clusters/cluster-sld/groupcombos/gc-sld/authgroupedit", VIEWER, 403)));
     assertNull(get(AB + "groupcombos/gc-none/authgroupremove", ADMIN, 204));
+
+    // switchover needs a synchronous target, as the operation does
+    get(AB + "groupcombos/gc-sync/authgroupswitchover", ADMIN, 200);
+    post("/rcservice/start", ADMIN, "{'parameters': {'groupComboUIDs': ['gc-stopped']}}", 202);
+    assertEquals("RemoteCopy.0093", key(get(AB + "groupcombos/gc-stopped/authgroupswitchover", ADMIN, 403)));
+    assertFalse(get(DIALOG + "switchover?listUID=list-stopped", ADMIN, 200).get("groups").get(0).get("allowed").asBoolean());
+    post("/rcservice/switchover?listUID=list-stopped", ADMIN, null, 409);
   }
 
   @Test

@@ -59,6 +59,7 @@ public class RemoteCopyViewTest extends RestTestBase {
     assertTrue(volume.get("removable").asBoolean());
     JsonNode held = get(VIEW + "cluster-sld/groupcombos/gc-sld/targetvolumes?remote=true", ADMIN, 200);
     assertEquals(C, members(held, "targetVVName", "vol-c4").get(0).get("targetSystemWWN").asText());
+    assertEquals("array-c", members(held, "targetVVName", "vol-c4").get(0).get("targetSystemName").asText());
   }
 
   @Test
@@ -74,6 +75,8 @@ public class RemoteCopyViewTest extends RestTestBase {
     assertEquals("cluster-sld", targets.get("clusterUID").asText());
     assertTrue(targets.get("sldAvailable").asBoolean());
     assertEquals(1, get("/rcviewservice/groupcombos/supportedtargets?systemUID=" + B, ADMIN, 200).get("targets").size());
+    assertEquals("NOPE", get("/rcviewservice/groupcombos/supportedtargets?systemUID=NOPE", ADMIN, 404)
+        .get("extendedMessageArgs").get(0).asText());
     assertEquals("FC_r6", get("/rcviewservice/groupcombos/cpgs?domain=domain1&systemUID=" + A, ADMIN, 200).get("members")
         .get(0).get("name").asText());
     assertEquals(2, get("/rcviewservice/groupcombos/cpgs?systemUID=" + A, ADMIN, 200).get("total").asInt());
