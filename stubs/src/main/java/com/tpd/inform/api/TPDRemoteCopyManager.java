@@ -136,21 +136,33 @@ class TPDRemoteCopyManager implements TPDRemoteCopyManagerIfc {
   }
 
   @Override
-  public void removeLink(TPDRemoteCopyLink link) throws TPDException {
-    TPDRemoteCopyTarget target = (TPDRemoteCopyTarget) getObject(link.getTargetUID());
-    if (target.getLinks().size() == 1 && carriesGroups(remoteCopyOf(target.getRemoteCopyUID()), target)) {
-      throw new TPDException("Link " + link.getName() + " is the last link of target " + target.getName()
-          + ", which remote copy groups use.");
+  public void removeLinks(List<TPDRemoteCopyLink> links) throws TPDException {
+    for (TPDRemoteCopyLink link : links) {
+      TPDRemoteCopyTarget target = (TPDRemoteCopyTarget) getObject(link.getTargetUID());
+      if (links.containsAll(target.getLinks()) && carriesGroups(remoteCopyOf(target.getRemoteCopyUID()), target)) {
+        throw new TPDException("Link " + link.getName() + " is the last link of target " + target.getName()
+            + ", which remote copy groups use.");
+      }
     }
-    target.getLinks().remove(link);
+    for (TPDRemoteCopyLink link : links) {
+      ((TPDRemoteCopyTarget) getObject(link.getTargetUID())).getLinks().remove(link);
+    }
   }
 
   @Override
-  public void removeTarget(TPDRemoteCopyTarget target) throws TPDException {
-    TPDRemoteCopy rcopy = remoteCopyOf(target.getRemoteCopyUID());
-    if (carriesGroups(rcopy, target)) {
-      throw new TPDException("Target " + target.getName() + " is used by remote copy groups.");
+  public void removeTargets(List<TPDRemoteCopyTarget> targets) throws TPDException {
+    for (TPDRemoteCopyTarget target : targets) {
+      if (carriesGroups(remoteCopyOf(target.getRemoteCopyUID()), target)) {
+        throw new TPDException("Target " + target.getName() + " is used by remote copy groups.");
+      }
     }
+    for (TPDRemoteCopyTarget target : targets) {
+      removeTarget(target);
+    }
+  }
+
+  private void removeTarget(TPDRemoteCopyTarget target) {
+    TPDRemoteCopy rcopy = remoteCopyOf(target.getRemoteCopyUID());
     rcopy.getTargets().remove(target);
     if (rcopy.getTargets().isEmpty()) {
       TPDRemoteCopyCluster cluster = (TPDRemoteCopyCluster) getObject(rcopy.getClusterUID());

@@ -41,13 +41,14 @@ public interface TPDRemoteCopyManagerIfc {
 
   TPDRemoteCopyLink addLink(TPDRemoteCopyTarget target, String localPortUID, String remoteAddress) throws TPDException;
 
-  void removeLink(TPDRemoteCopyLink link) throws TPDException;
+  /** Removes the links, or none when one is refused. */
+  void removeLinks(List<TPDRemoteCopyLink> links) throws TPDException;
 
   /**
-   * Removes the target; a remote copy left without targets leaves its configuration, and a
-   * configuration left without remote copies goes.
+   * Removes the targets, or none when one is refused; a remote copy left without targets leaves
+   * its configuration, and a configuration left without remote copies goes.
    */
-  void removeTarget(TPDRemoteCopyTarget target) throws TPDException;
+  void removeTargets(List<TPDRemoteCopyTarget> targets) throws TPDException;
 
   /** The primary group on the source, a secondary group on each target array (mode by array). */
   TPDRemoteCopyGroupCombo createGroup(TPDRemoteCopy source, String name, Map<String, TPDRCMode> targetModes,

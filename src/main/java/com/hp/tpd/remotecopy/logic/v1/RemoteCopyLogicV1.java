@@ -518,7 +518,7 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
       targets.add(find(cluster, TPDRemoteCopyTarget.class, required(pair.sourceTargetUID, "sourceTargetUID")));
       targets.add(find(cluster, TPDRemoteCopyTarget.class, required(pair.targetTargetUID, "targetTargetUID")));
     }
-    ApplicationTaskResponse task = removeAll(baseUri, sessionToken, cluster, targets, "targets", rcMgr()::removeTarget);
+    ApplicationTaskResponse task = removeAll(baseUri, sessionToken, cluster, targets, "targets", rcMgr()::removeTargets);
     cluster.setConfigType(configType(cluster));
     return task;
   }
@@ -544,7 +544,7 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
       links.add(find(cluster, TPDRemoteCopyLink.class, required(pair.sourceLinkUID, "sourceLinkUID")));
       links.add(find(cluster, TPDRemoteCopyLink.class, required(pair.targetLinkUID, "targetLinkUID")));
     }
-    return removeAll(baseUri, sessionToken, cluster, links, "links", rcMgr()::removeLink);
+    return removeAll(baseUri, sessionToken, cluster, links, "links", rcMgr()::removeLinks);
   }
 
   @Override
@@ -737,7 +737,7 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
   }
 
   private interface Removal<T> {
-    void remove(T object) throws TPDException;
+    void remove(List<T> objects) throws TPDException;
   }
 
   /** Removes the objects once the session may remove on each of their systems. */
@@ -747,9 +747,7 @@ public class RemoteCopyLogicV1 implements RemoteCopyLogic {
       permit(baseUri, sessionToken, TPDOperation.RC_TARGET_REMOVE, Arrays.asList(object.getArrayUID()), cluster.getDomain());
     }
     try {
-      for (T object : objects) {
-        removal.remove(object);
-      }
+      removal.remove(objects);
     } catch (TPDException e) {
       throw refused(e);
     }

@@ -119,6 +119,12 @@ public class RemoteCopyConfigurationTest extends RestTestBase {
         .get("extendedMessageKey").asText());
     post("/rcservice/clusters/cluster-ab/addlinks", ADMIN,
         "{'parameters': {'portPairs': [{'sourcePortUID': 'port-a4', 'targetPortUID': 'port-b3'}]}}", 201);
+    JsonNode links = get("/rcservice/clusters/cluster-ab/links", ADMIN, 200);
+    assertEquals(4, links.get("total").asInt());
+    // removing every link of a target that groups use is refused whole
+    post("/rcservice/clusters/cluster-ab/removelinkpair", ADMIN, pair.replace("}]}}", "}, {'sourceLinkUID': '"
+        + members(links, "localPortUID", "port-a4").get(0).get("uid").asText() + "', 'targetLinkUID': '"
+        + members(links, "localPortUID", "port-b3").get(0).get("uid").asText() + "'}]}}"), 409);
     assertEquals(4, get("/rcservice/clusters/cluster-ab/links", ADMIN, 200).get("total").asInt());
     post("/rcservice/clusters/cluster-ab/removelinkpair", ADMIN, pair, 202);
     assertEquals(2, get("/rcservice/clusters/cluster-ab/links", ADMIN, 200).get("total").asInt());
