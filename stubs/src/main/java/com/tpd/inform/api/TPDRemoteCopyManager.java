@@ -181,7 +181,7 @@ class TPDRemoteCopyManager implements TPDRemoteCopyManagerIfc {
     }
   }
 
-  /** The volume, unless it is missing or in a group; freed names (array UID/name) leave theirs. */
+  /** The volume, unless it is missing or in a group that the edit does not free (freed holds arrayUID/name). */
   private TPDVolume freeVolume(String arrayUID, String name, Set<String> freed) throws TPDException {
     TPDVolume volume = TPDApi.getInstance().getProvisioningManager().getVolumeByName(TPDApi.getStorageArrayByUID(arrayUID), name);
     if (volume == null) {
