@@ -25,7 +25,7 @@ public final class RCLinksGraphUtil {
       this.performanceData = performanceData;
     }
 
-    public Map<String, Double> getPerformaceData() {
+    public Map<String, Double> getPerformanceData() {
       return performanceData;
     }
   }

@@ -288,12 +288,11 @@ public class RemoteCopyRestV1 extends ServerResource {
 	@RegisterLinkRelation(value = "groupcombos")
 	public Response getGroupCombos(@HeaderParam("X-API-Version") String apiVersion,
 			@HeaderParam("Authorization") String sessionToken, @Context UriInfo uriInfo,
-			@PathParam("ClusterUID") String ClusterUID) throws BaseException {
+			@PathParam("ClusterUID") String clusterUID) throws BaseException {
 
 		List<RCGroupComboV1> wrappers = getLogicModule(apiVersion).getGroupCombos(uriInfo.getBaseUri(), sessionToken,
-				ClusterUID);
-		Response resp = buildResponse(wrappers, RCGroupComboV1.class, uriInfo);
-		return resp;
+				clusterUID);
+		return buildResponse(wrappers, RCGroupComboV1.class, uriInfo);
 	}
 
 	/**
@@ -308,10 +307,10 @@ public class RemoteCopyRestV1 extends ServerResource {
 	@RegisterLinkRelation(value = "checkexistingname")
 	public Response isGroupNameExisting(@HeaderParam("X-API-Version") String apiVersion,
 			@HeaderParam("Authorization") String sessionToken, @Context UriInfo uriInfo,
-			@PathParam("ClusterUID") String ClusterUID, @QueryParam("groupName") String groupName,
+			@PathParam("ClusterUID") String clusterUID, @QueryParam("groupName") String groupName,
 			@QueryParam("systemUID") String systemUID) throws BaseException {
 
-		boolean exists = getLogicModule(apiVersion).isGroupNameExisting(uriInfo.getBaseUri(), sessionToken, ClusterUID,
+		boolean exists = getLogicModule(apiVersion).isGroupNameExisting(uriInfo.getBaseUri(), sessionToken, clusterUID,
 				groupName, systemUID);
 		// The boolean is wrapped as a single value so the body is a JSON object rather than a bare
 		// literal.
@@ -325,11 +324,11 @@ public class RemoteCopyRestV1 extends ServerResource {
 	@RegisterLinkRelation(value = "groupcombo")
 	public Response getGroupCombo(@HeaderParam("X-API-Version") String apiVersion,
 			@HeaderParam("Authorization") String sessionToken, @Context UriInfo uriInfo,
-			@PathParam("ClusterUID") String ClusterUID, @PathParam("GroupComboUID") String GroupComboUID)
+			@PathParam("ClusterUID") String clusterUID, @PathParam("GroupComboUID") String groupComboUID)
 					throws BaseException {
 
 		RCGroupComboV1 wrapper = getLogicModule(apiVersion).getGroupCombo(uriInfo.getBaseUri(), sessionToken,
-				ClusterUID, GroupComboUID);
+				clusterUID, groupComboUID);
 		// The empty filter means none of the links added below carry a query string.
 		String queryFilter = "";
 		// Primary, secondary1 and secondary2 may each be null, and a missing role gets no link.
@@ -340,24 +339,24 @@ public class RemoteCopyRestV1 extends ServerResource {
 			String rcgUID = wrapper.getPrimary().getUID();
 			String rcUID = wrapper.getPrimary().getRemoteCopyUID();
 			HypermediaUtil.addLinkRelation("rcgroup-primary", "remotecopy", "rcservice",
-					"rcgroup", queryFilter, uriInfo, wrapper, new String[] { ClusterUID, rcUID, rcgUID });
+					"rcgroup", queryFilter, uriInfo, wrapper, new String[] { clusterUID, rcUID, rcgUID });
 		}
 		if (wrapper.getSecondary1() != null) {
 			String rcgUID = wrapper.getSecondary1().getUID();
 			String rcUID = wrapper.getSecondary1().getRemoteCopyUID();
 			HypermediaUtil.addLinkRelation("rcgroup-secondary1", "remotecopy", "rcservice",
-					"rcgroup", queryFilter, uriInfo, wrapper, new String[] { ClusterUID, rcUID, rcgUID });
+					"rcgroup", queryFilter, uriInfo, wrapper, new String[] { clusterUID, rcUID, rcgUID });
 		}
 
 		if (wrapper.getSecondary2() != null) {
 			String rcgUID = wrapper.getSecondary2().getUID();
 			String rcUID = wrapper.getSecondary2().getRemoteCopyUID();
 			HypermediaUtil.addLinkRelation("rcgroup-secondary2", "remotecopy", "rcservice",
-					"rcgroup", queryFilter, uriInfo, wrapper, new String[] { ClusterUID, rcUID, rcgUID });
+					"rcgroup", queryFilter, uriInfo, wrapper, new String[] { clusterUID, rcUID, rcgUID });
 		}
 		// groupgraph is added for every combo, whatever roles are present.
 		HypermediaUtil.addLinkRelation("remotecopy", "rcviewservice", "groupgraph",
-				queryFilter, uriInfo, wrapper, new String[] { ClusterUID, GroupComboUID });
+				queryFilter, uriInfo, wrapper, new String[] { clusterUID, groupComboUID });
 		ObjectRepresentation<RCGroupComboV1> representation = new ObjectRepresentation<RCGroupComboV1>(wrapper, uriInfo);
 		return okResponse(representation.getObject());
 	}
@@ -368,12 +367,11 @@ public class RemoteCopyRestV1 extends ServerResource {
 	@RegisterLinkRelation(value = "rccopies")
 	public Response getRemoteCopies(@HeaderParam("X-API-Version") String apiVersion,
 			@HeaderParam("Authorization") String sessionToken, @Context UriInfo uriInfo,
-			@PathParam("ClusterUID") String ClusterUID) throws BaseException {
+			@PathParam("ClusterUID") String clusterUID) throws BaseException {
 
 		List<RCObjectV1> wrappers = getLogicModule(apiVersion).getRemoteCopies(uriInfo.getBaseUri(), sessionToken,
-				ClusterUID);
-		Response resp = buildResponse(wrappers, RCObjectV1.class, uriInfo);
-		return resp;
+				clusterUID);
+		return buildResponse(wrappers, RCObjectV1.class, uriInfo);
 	}
 
 	@Path("/clusters/{ClusterUID}/rcopies/{RCopyUID}")
@@ -381,19 +379,19 @@ public class RemoteCopyRestV1 extends ServerResource {
 	@Produces("application/json;charset=UTF-8")
 	public Response getRemoteCopy(@HeaderParam("X-API-Version") String apiVersion,
 			@HeaderParam("Authorization") String sessionToken, @Context UriInfo uriInfo,
-			@PathParam("ClusterUID") String ClusterUID, @PathParam("RCopyUID") String RCopyUID) throws BaseException {
+			@PathParam("ClusterUID") String clusterUID, @PathParam("RCopyUID") String rcopyUID) throws BaseException {
 
 		// The links below take the UID from the returned wrapper, not from the RCopyUID path
 		// value.
-		RCObjectV1 wrapper = getLogicModule(apiVersion).getRemoteCopy(uriInfo.getBaseUri(), sessionToken, ClusterUID,
-				RCopyUID);
+		RCObjectV1 wrapper = getLogicModule(apiVersion).getRemoteCopy(uriInfo.getBaseUri(), sessionToken, clusterUID,
+				rcopyUID);
 		// RCopyUID is the UID for rcopy;
 		HypermediaUtil.addLinkRelation("remotecopy", "rcservice", "rctargets", uriInfo,
-				wrapper, new String[] { ClusterUID, wrapper.getUID() });
+				wrapper, new String[] { clusterUID, wrapper.getUID() });
 		HypermediaUtil.addLinkRelation("remotecopy", "rcservice", "rclinks", uriInfo,
-				wrapper, new String[] { ClusterUID, wrapper.getUID() });
+				wrapper, new String[] { clusterUID, wrapper.getUID() });
 		HypermediaUtil.addLinkRelation("remotecopy", "rcservice", "rcgroups", uriInfo,
-				wrapper, new String[] { ClusterUID, wrapper.getUID() });
+				wrapper, new String[] { clusterUID, wrapper.getUID() });
 
 		// The filter keeps a {rcopyUID} template placeholder. The argument array supplies the
 		// system WWN followed by the rcopy UID.
@@ -412,9 +410,9 @@ public class RemoteCopyRestV1 extends ServerResource {
 	@RegisterLinkRelation(value = "rclinks")
 	public Response getLinks(@HeaderParam("X-API-Version") String apiVersion,
 			@HeaderParam("Authorization") String sessionToken, @Context UriInfo uriInfo,
-			@PathParam("ClusterUID") String ClusterUID, @PathParam("RCopyUID") String rcUID) throws BaseException {
+			@PathParam("ClusterUID") String clusterUID, @PathParam("RCopyUID") String rcUID) throws BaseException {
 
-		List<RCLinkV1> wrappers = getLogicModule(apiVersion).getLinks(uriInfo.getBaseUri(), sessionToken, ClusterUID,
+		List<RCLinkV1> wrappers = getLogicModule(apiVersion).getLinks(uriInfo.getBaseUri(), sessionToken, clusterUID,
 				rcUID);
 		return buildResponse(wrappers, RCLinkV1.class, uriInfo);
 	}
@@ -425,10 +423,10 @@ public class RemoteCopyRestV1 extends ServerResource {
 	@RegisterLinkRelation(value = "rcclusterlinks")
 	public Response getAllLinks(@HeaderParam("X-API-Version") String apiVersion,
 			@HeaderParam("Authorization") String sessionToken, @Context UriInfo uriInfo,
-			@PathParam("ClusterUID") String ClusterUID) throws BaseException {
+			@PathParam("ClusterUID") String clusterUID) throws BaseException {
 
 		List<RCLinkV1> wrappers = getLogicModule(apiVersion).getAllLinks(uriInfo.getBaseUri(), sessionToken,
-				ClusterUID);
+				clusterUID);
 		return buildResponse(wrappers, RCLinkV1.class, uriInfo);
 	}
 
@@ -534,7 +532,7 @@ public class RemoteCopyRestV1 extends ServerResource {
 		RCLinksGraphUtil.RcLinksPerformanceData performanceGraphData = RCLinksGraphUtil.getRcLinksPerformanceGraphData(
 				"selectedSystems=" + selectedSystems, uriInfo, cookie, acceptLanguages, sessionToken);
 		SystemPerformanceDataElementViewV1 rcLinksPerformanceGraphData = new SystemPerformanceDataElementViewV1(
-				performanceGraphData.getPerformaceData());
+				performanceGraphData.getPerformanceData());
 		wrapper.setRcLinksPerformanceData(rcLinksPerformanceGraphData);
 	}
 
@@ -544,12 +542,11 @@ public class RemoteCopyRestV1 extends ServerResource {
 	@RegisterLinkRelation(value = "rctargets")
 	public Response getTargets(@HeaderParam("X-API-Version") String apiVersion,
 			@HeaderParam("Authorization") String sessionToken, @Context UriInfo uriInfo,
-			@PathParam("ClusterUID") String ClusterUID, @PathParam("RCopyUID") String rcUID) throws BaseException {
+			@PathParam("ClusterUID") String clusterUID, @PathParam("RCopyUID") String rcUID) throws BaseException {
 
-		List<RCTargetV1> wrappers = getLogicModule(apiVersion).getTargets(uriInfo.getBaseUri(), sessionToken, ClusterUID,
+		List<RCTargetV1> wrappers = getLogicModule(apiVersion).getTargets(uriInfo.getBaseUri(), sessionToken, clusterUID,
 				rcUID);
-		Response resp = buildResponse(wrappers, RCTargetV1.class, uriInfo);
-		return resp;
+		return buildResponse(wrappers, RCTargetV1.class, uriInfo);
 	}
 
 	@Path("/clusters/{ClusterUID}/targets")
@@ -558,12 +555,11 @@ public class RemoteCopyRestV1 extends ServerResource {
 	@RegisterLinkRelation(value = "rcclustertargets")
 	public Response getAllTargets(@HeaderParam("X-API-Version") String apiVersion,
 			@HeaderParam("Authorization") String sessionToken, @Context UriInfo uriInfo,
-			@PathParam("ClusterUID") String ClusterUID) throws BaseException {
+			@PathParam("ClusterUID") String clusterUID) throws BaseException {
 
 		List<RCTargetV1> wrappers = getLogicModule(apiVersion).getAllTargets(uriInfo.getBaseUri(), sessionToken,
-				ClusterUID);
-		Response resp = buildResponse(wrappers, RCTargetV1.class, uriInfo);
-		return resp;
+				clusterUID);
+		return buildResponse(wrappers, RCTargetV1.class, uriInfo);
 	}
 
 	@Path("/clusters/{ClusterUID}/rcopies/{RCopyUID}/rcgroups")
@@ -572,10 +568,10 @@ public class RemoteCopyRestV1 extends ServerResource {
 	@Produces("application/json;charset=UTF-8")
 	public Response createRCGroup(@HeaderParam("X-API-Version") String apiVersion,
 			@HeaderParam("Authorization") String sessionToken, JsonActionParameters<RCCreateGroupV1> parameters,
-			@PathParam("ClusterUID") String Clusteruid, @PathParam("RCopyUID") String RCopyuid, @Context UriInfo uriInfo)
+			@PathParam("ClusterUID") String clusterUID, @PathParam("RCopyUID") String rcopyUID, @Context UriInfo uriInfo)
 					throws BaseException {
 		ApplicationTaskResponse response = getLogicModule(apiVersion).createRCGroup(uriInfo.getBaseUri(), sessionToken,
-				Clusteruid, RCopyuid, parameters, uriInfo.getAbsolutePath());
+				clusterUID, rcopyUID, parameters, uriInfo.getAbsolutePath());
 		// Group creation runs as an application task. The response carries the task and its URI,
 		// not the created group.
 		return acceptedResponse(response.getApplicationTask(), response.getTaskURI());
@@ -955,7 +951,7 @@ public class RemoteCopyRestV1 extends ServerResource {
 	@RegisterLinkRelation(value = "rcallowedvolumes")
 	public Response getRCAllowedVolumes(@HeaderParam("X-API-Version") String apiVersion,
 			@HeaderParam("Authorization") String sessionToken, @Context UriInfo uriInfo,
-			@PathParam("ClusterUID") String ClusterUID, @QueryParam("excludeListUID") String excludeListUID,
+			@PathParam("ClusterUID") String clusterUID, @QueryParam("excludeListUID") String excludeListUID,
 			@QueryParam("systemWWN") String systemWWN, @QueryParam("removedVolumesUIDs") String removedVolumesUIDs,
 			@QueryParam("domain") String domain, @QueryParam("isBackup") boolean isBackup,
 			@QueryParam("vvSize") String vvSize, @QueryParam("pathMgmtEnabled") boolean isPathManagementEnabled)
@@ -975,7 +971,7 @@ public class RemoteCopyRestV1 extends ServerResource {
 			}
 		}
 		List<RCAllowedVolumesV1> wrappers = getLogicModule(apiVersion).getRCAllowedVolumes(uriInfo.getBaseUri(),
-				sessionToken, ClusterUID, systemWWN, removedVolumes, domain, isBackup, vvSize, isPathManagementEnabled,
+				sessionToken, clusterUID, systemWWN, removedVolumes, domain, isBackup, vvSize, isPathManagementEnabled,
 				volumeCapacityUnit);
 		// Exclusion runs after the logic call, so excluded volumes are still fetched and only
 		// dropped from the response. A missing excludeListUID, or a list that getList returns as
@@ -1009,8 +1005,7 @@ public class RemoteCopyRestV1 extends ServerResource {
 		// The collection is told which user preferences its values depend on. Here that is the
 		// volume capacity display setting used above.
 		collection.setNeededPreferences(rcAllowedVolFilteredPreferences);
-		Response response = buildResponse(collection, uriInfo);
-		return response;
+		return buildResponse(collection, uriInfo);
 	}
 
 	@Path("/clusters/{ClusterUID}/quorumwitness/create")
@@ -1019,10 +1014,10 @@ public class RemoteCopyRestV1 extends ServerResource {
 	@Produces("application/json;charset=UTF-8")
 	@RegisterLinkRelation(value = "createquorumwitness")
 	public Response configureQuorum(@HeaderParam("X-API-Version") String apiVersion,
-			@HeaderParam("Authorization") String sessionToken, @PathParam("ClusterUID") String ClusterUID,
+			@HeaderParam("Authorization") String sessionToken, @PathParam("ClusterUID") String clusterUID,
 			JsonActionParameters<RCQuorumConfigV1> parameters, @Context UriInfo uriInfo) throws BaseException {
 		ApplicationTaskResponse response = getLogicModule(apiVersion).configureQuorum(uriInfo.getBaseUri(), sessionToken,
-				ClusterUID, parameters, uriInfo.getAbsolutePath());
+				clusterUID, parameters, uriInfo.getAbsolutePath());
 		return acceptedResponse(response.getApplicationTask(), response.getTaskURI());
 	}
 
@@ -1032,10 +1027,10 @@ public class RemoteCopyRestV1 extends ServerResource {
 	@Produces("application/json;charset=UTF-8")
 	@RegisterLinkRelation(value = "removequorumwitness")
 	public Response removeQuorum(@HeaderParam("X-API-Version") String apiVersion,
-			@HeaderParam("Authorization") String sessionToken, @PathParam("ClusterUID") String ClusterUID,
+			@HeaderParam("Authorization") String sessionToken, @PathParam("ClusterUID") String clusterUID,
 			@Context UriInfo uriInfo) throws BaseException {
 		ApplicationTaskResponse response = getLogicModule(apiVersion).removeQuorum(uriInfo.getBaseUri(), sessionToken,
-				ClusterUID, uriInfo.getAbsolutePath());
+				clusterUID, uriInfo.getAbsolutePath());
 		return acceptedResponse(response.getApplicationTask(), response.getTaskURI());
 	}
 
@@ -1142,13 +1137,13 @@ public class RemoteCopyRestV1 extends ServerResource {
 	@Produces("application/json;charset=UTF-8")
 	@RegisterLinkRelation(value = "groupswitchfailover")
 	@Deprecated
-	public Response performSwitchover(@HeaderParam("X-API-Version") String apiVersion,
-			@HeaderParam("Authorization") String sessionToken, @PathParam("ClusterUID") String Clusteruid,
-			@PathParam("GroupComboUID") String GroupComboUID, @Context UriInfo uriInfo) throws BaseException {
+	public Response switchFailoverRCGroupCombo(@HeaderParam("X-API-Version") String apiVersion,
+			@HeaderParam("Authorization") String sessionToken, @PathParam("ClusterUID") String clusterUID,
+			@PathParam("GroupComboUID") String groupComboUID, @Context UriInfo uriInfo) throws BaseException {
 		// This deprecated per-combo route calls switchFailoverRCGroupCombo. The list-based route
 		// below calls switchFailoverRCGroupCombos.
 		ApplicationTaskResponse response = getLogicModule(apiVersion).switchFailoverRCGroupCombo(uriInfo.getBaseUri(),
-				sessionToken, Clusteruid, GroupComboUID, uriInfo.getAbsolutePath());
+				sessionToken, clusterUID, groupComboUID, uriInfo.getAbsolutePath());
 		return acceptedResponse(response.getApplicationTask(), response.getTaskURI());
 	}
 
@@ -1161,7 +1156,7 @@ public class RemoteCopyRestV1 extends ServerResource {
 	@Consumes("application/json;charset=UTF-8")
 	@Produces("application/json;charset=UTF-8")
 	@RegisterLinkRelation(value = "rcgroupsswitchfailover")
-	public Response switchfailoverRCGroupCombos(@HeaderParam("X-API-Version") String apiVersion,
+	public Response switchFailoverRCGroupCombos(@HeaderParam("X-API-Version") String apiVersion,
 			@HeaderParam("Authorization") String sessionToken, @QueryParam("listUID") String listUID,
 			@Context UriInfo uriInfo) throws BaseException {
 		CapacityUnit volumeCapacityUnit = UserPreferences.getUserCapacityUnit(uriInfo,
@@ -1198,10 +1193,10 @@ public class RemoteCopyRestV1 extends ServerResource {
 	@Produces("application/json;charset=UTF-8")
 	@RegisterLinkRelation(value = "configtargetsremove")
 	public Response removeTargets(@HeaderParam("X-API-Version") String apiVersion,
-			@HeaderParam("Authorization") String sessionToken, @PathParam("ClusterUID") String ClusterUID,
+			@HeaderParam("Authorization") String sessionToken, @PathParam("ClusterUID") String clusterUID,
 			@Context UriInfo uriInfo, JsonActionParameters<RCRemoveTargetsV1> parameters) throws BaseException {
 		ApplicationTaskResponse response = getLogicModule(apiVersion).removeTargets(uriInfo.getBaseUri(), sessionToken,
-				ClusterUID, uriInfo.getAbsolutePath(), parameters);
+				clusterUID, uriInfo.getAbsolutePath(), parameters);
 		return acceptedResponse(response.getApplicationTask(), response.getTaskURI());
 	}
 
@@ -1211,12 +1206,12 @@ public class RemoteCopyRestV1 extends ServerResource {
 	@Produces("application/json;charset=UTF-8")
 	@RegisterLinkRelation(value = "configtargetsaddlinks")
 	public Response addLinksRCConfig(@HeaderParam("X-API-Version") String apiVersion,
-			@HeaderParam("Authorization") String sessionToken, @PathParam("ClusterUID") String ClusterUID,
+			@HeaderParam("Authorization") String sessionToken, @PathParam("ClusterUID") String clusterUID,
 			@Context UriInfo uriInfo, JsonActionParameters<RCCreateConfigV1> parameters) throws BaseException {
 		// Adding links goes through editRCTargetLinks with true. Like the config endpoints, it
 		// answers with a created response, while removing a link pair answers accepted.
 		ApplicationTaskResponse response = getLogicModule(apiVersion).editRCTargetLinks(uriInfo.getBaseUri(),
-				sessionToken, parameters, uriInfo.getAbsolutePath(), ClusterUID, true);
+				sessionToken, parameters, uriInfo.getAbsolutePath(), clusterUID, true);
 		return createdResponse(response.getApplicationTask(), response.getTaskURI());
 	}
 
@@ -1226,10 +1221,10 @@ public class RemoteCopyRestV1 extends ServerResource {
 	@Produces("application/json;charset=UTF-8")
 	@RegisterLinkRelation(value = "configtargetsremovelinkpair")
 	public Response removeLinksRCConfig(@HeaderParam("X-API-Version") String apiVersion,
-			@HeaderParam("Authorization") String sessionToken, @PathParam("ClusterUID") String ClusterUID,
+			@HeaderParam("Authorization") String sessionToken, @PathParam("ClusterUID") String clusterUID,
 			@Context UriInfo uriInfo, JsonActionParameters<RCRemoveLinkPairV1> parameters) throws BaseException {
 		ApplicationTaskResponse response = getLogicModule(apiVersion).removeRCLinkPair(uriInfo.getBaseUri(),
-				sessionToken, parameters, uriInfo.getAbsolutePath(), ClusterUID);
+				sessionToken, parameters, uriInfo.getAbsolutePath(), clusterUID);
 		return acceptedResponse(response.getApplicationTask(), response.getTaskURI());
 	}
 
@@ -1239,10 +1234,10 @@ public class RemoteCopyRestV1 extends ServerResource {
 	@Produces("application/json;charset=UTF-8")
 	@RegisterLinkRelation(value = "editrctarget")
 	public Response editRCTarget(@HeaderParam("X-API-Version") String apiVersion,
-			@HeaderParam("Authorization") String sessionToken, @PathParam("ClusterUID") String ClusterUID,
+			@HeaderParam("Authorization") String sessionToken, @PathParam("ClusterUID") String clusterUID,
 			@Context UriInfo uriInfo, JsonActionParameters<RCEditTargetV1> parameters) throws BaseException {
 		ApplicationTaskResponse response = getLogicModule(apiVersion).editRCTarget(uriInfo.getBaseUri(), sessionToken,
-				parameters, uriInfo.getAbsolutePath(), ClusterUID);
+				parameters, uriInfo.getAbsolutePath(), clusterUID);
 		return acceptedResponse(response.getApplicationTask(), response.getTaskURI());
 	}
 
