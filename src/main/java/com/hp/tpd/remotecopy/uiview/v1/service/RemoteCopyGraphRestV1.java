@@ -47,10 +47,10 @@ public class RemoteCopyGraphRestV1 extends ServerResource {
       @HeaderParam(value = "Authorization") String sessionToken, @Context UriInfo uriInfo,
       @PathParam(value = "ClusterUID") String clusterUID) throws BaseException {
     // The request's base URI goes to the logic module along with the token and cluster UID.
-    final RCClusterGraphV1 wrappers = getLogicModule(apiVersion).getClusterGraph(uriInfo.getBaseUri(), sessionToken, clusterUID);
+    final RCClusterGraphV1 wrapper = getLogicModule(apiVersion).getClusterGraph(uriInfo.getBaseUri(), sessionToken, clusterUID);
     // The representation is built with uriInfo, but only its wrapped object becomes the response
     // body.
-    final ObjectRepresentation<RCClusterGraphV1> representation = new ObjectRepresentation<RCClusterGraphV1>(wrappers, uriInfo);
+    final ObjectRepresentation<RCClusterGraphV1> representation = new ObjectRepresentation<RCClusterGraphV1>(wrapper, uriInfo);
     return okResponse(representation.getObject());
   }
 

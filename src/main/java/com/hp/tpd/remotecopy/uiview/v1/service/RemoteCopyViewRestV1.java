@@ -238,11 +238,11 @@ public class RemoteCopyViewRestV1 extends ServerResource {
         URI baseUri = uriInfo.getBaseUri();
 
         try {
-            String uri_base =
+            String uriBase =
                 baseUri.getScheme() + "://" + baseUri.getAuthority() + "/";
 
             // get the template for a service and resource
-            template = uri_base + HypermediaUtil.getURITemplate(baseUri, plugin, service, relName, filter);
+            template = uriBase + HypermediaUtil.getURITemplate(baseUri, plugin, service, relName, filter);
             if (StringUtils.isEmpty(template)) {
                 logger.error("failed to get URITemplate for " + baseUri + plugin + "/" + service
                     + "/" + relName);
@@ -260,18 +260,14 @@ public class RemoteCopyViewRestV1 extends ServerResource {
 
     /**
      * Collects array UIDs from every cluster without looking at session access, unlike
-     * getAllClusterUIDs and getAllCluster.
+     * getAllClusterUIDs and getAllClusterNames.
      */
-    private List<String> getconfigSystems() {
+    private List<String> getConfigSystems() {
         List<String> allSystems = new ArrayList<String>();
-        Collection<String> accessibleSystems = null;
         TPDRemoteCopyManagerIfc rcMgr = TPDApi.getInstance().getRemoteCopyManager();
         IList<TPDRemoteCopyCluster> clusters = rcMgr.getClusters();
-        for (TPDBaseObject obj : clusters) {
-
-            TPDRemoteCopyCluster cluster_Object = (TPDRemoteCopyCluster) obj;
-            getConfigUIDName(cluster_Object);
-            for (String arrayUID : cluster_Object.getArrayUIDs()) {
+        for (TPDRemoteCopyCluster clusterObject : clusters) {
+            for (String arrayUID : clusterObject.getArrayUIDs()) {
                 if (!allSystems.contains(arrayUID)) {
                     allSystems.add(arrayUID);
                 }
@@ -287,24 +283,24 @@ public class RemoteCopyViewRestV1 extends ServerResource {
      * nothing is assigned then. getAllClusterUIDs uses this joined string as the cluster's
      * identity.
      */
-    private String getConfigUIDName(TPDRemoteCopyCluster cluster_Object) {
-        String clusterUid = null;
-        List<String> rcs = cluster_Object.getArrayUIDs();
+    private String getConfigUIDName(TPDRemoteCopyCluster clusterObject) {
+        String configUIDName = null;
+        List<String> arrayUIDs = clusterObject.getArrayUIDs();
 
-        if (rcs == null) {
+        if (arrayUIDs == null) {
             return null;
         }
 
         boolean first = true;
-        for (String rc : rcs) {
+        for (String arrayUID : arrayUIDs) {
             if (first) {
-                clusterUid = rc;
+                configUIDName = arrayUID;
                 first = false;
             } else {
-                clusterUid += "," + rc;
+                configUIDName += "," + arrayUID;
             }
         }
-        return clusterUid;
+        return configUIDName;
     }
 
     /**
@@ -323,14 +319,13 @@ public class RemoteCopyViewRestV1 extends ServerResource {
         } catch (BaseException e) {
             e.printStackTrace();
         }
-        for (TPDBaseObject obj : clusters) {
-            TPDRemoteCopyCluster cluster_Object = (TPDRemoteCopyCluster) obj;
-            String configUIDs = getConfigUIDName(cluster_Object);
-            for (String cluster_UID : cluster_Object.getArrayUIDs()) {
+        for (TPDRemoteCopyCluster clusterObject : clusters) {
+            String configUIDName = getConfigUIDName(clusterObject);
+            for (String arrayUID : clusterObject.getArrayUIDs()) {
 
-                if (accessibleSystems.contains(cluster_UID)) {
-                    if (!allClusterUIDs.contains(configUIDs)) {
-                        allClusterUIDs.add(configUIDs);
+                if (accessibleSystems.contains(arrayUID)) {
+                    if (!allClusterUIDs.contains(configUIDName)) {
+                        allClusterUIDs.add(configUIDName);
                     }
                 }
             }
@@ -342,8 +337,8 @@ public class RemoteCopyViewRestV1 extends ServerResource {
      * Same selection as getAllClusterUIDs, but it collects display names from
      * RCConfigGroupsWrapperV1. Clusters that share a name appear once.
      */
-    private List<String> getAllCluster(UriInfo uriInfo, String sessionToken) {
-        List<String> allClusterName = new ArrayList<String>();
+    private List<String> getAllClusterNames(UriInfo uriInfo, String sessionToken) {
+        List<String> allClusterNames = new ArrayList<String>();
         Collection<String> accessibleSystems = null;
         TPDRemoteCopyManagerIfc rcMgr = TPDApi.getInstance().getRemoteCopyManager();
         IList<TPDRemoteCopyCluster> clusters = rcMgr.getClusters();
@@ -352,19 +347,18 @@ public class RemoteCopyViewRestV1 extends ServerResource {
         } catch (BaseException e) {
             e.printStackTrace();
         }
-        for (TPDBaseObject obj : clusters) {
-            TPDRemoteCopyCluster clusterObject = (TPDRemoteCopyCluster) obj;
+        for (TPDRemoteCopyCluster clusterObject : clusters) {
             RCConfigGroupsWrapperV1 rcConfigGrpWrapper = new RCConfigGroupsWrapperV1(clusterObject);
-            for (String cluster_UID : clusterObject.getArrayUIDs()) {
+            for (String arrayUID : clusterObject.getArrayUIDs()) {
 
-                if (accessibleSystems.contains(cluster_UID)) {
-                    if (!allClusterName.contains(rcConfigGrpWrapper.getName())) {
-                        allClusterName.add(rcConfigGrpWrapper.getName());
+                if (accessibleSystems.contains(arrayUID)) {
+                    if (!allClusterNames.contains(rcConfigGrpWrapper.getName())) {
+                        allClusterNames.add(rcConfigGrpWrapper.getName());
                     }
                 }
             }
         }
-        return allClusterName;
+        return allClusterNames;
     }
 
     /**
@@ -381,12 +375,12 @@ public class RemoteCopyViewRestV1 extends ServerResource {
 
         RCConfigFilterableViewCollection<RCViewGroupComboV1> collection =
             new RCConfigFilterableViewCollection<RCViewGroupComboV1>(wrappers, RCViewGroupComboV1.class, allConnectedSystems,
-                allFilteredSystems, getconfigSystems(), getAllClusterUIDs(uriInfo, sessionToken), getAllCluster(uriInfo, sessionToken));
+                allFilteredSystems, getConfigSystems(), getAllClusterUIDs(uriInfo, sessionToken), getAllClusterNames(uriInfo, sessionToken));
         // Links and accessibility flags are built for getMembers() after this filter call.
         collection.filter(new ChrpFilter(uriInfo));
         // One map is shared by all members, so an array named by many groups is checked remotely
         // only once per request.
-        Map<String, Boolean> srcAccessibleMap = new HashMap<String, Boolean>();
+        Map<String, Boolean> systemAccessibleMap = new HashMap<String, Boolean>();
 
         for (RCViewGroupComboV1 wrapper : collection.getMembers()) {
             this.addGroupComboActionLinks(wrapper, uriInfo, wrapper.getClusterUID(), sessionToken);
@@ -406,15 +400,15 @@ public class RemoteCopyViewRestV1 extends ServerResource {
             String backupArray2Uid = wrapper.getBackupArray2UID();
 
             // accessibility results are cached per system for this request
-            ((RCViewGroupComboWrapperV1) wrapper).setSourceSystemAccessible(this.canAccessSystem(srcArrayUid, srcAccessibleMap,
+            ((RCViewGroupComboWrapperV1) wrapper).setSourceSystemAccessible(this.canAccessSystem(srcArrayUid, systemAccessibleMap,
                 uriInfo, sessionToken));
-            ((RCViewGroupComboWrapperV1) wrapper).setTargetSystemAccessible(this.canAccessSystem(backupArrayUid, srcAccessibleMap,
+            ((RCViewGroupComboWrapperV1) wrapper).setTargetSystemAccessible(this.canAccessSystem(backupArrayUid, systemAccessibleMap,
                 uriInfo, sessionToken));
             // The second target is checked only for sync long distance groups. For other groups
             // its accessibility flag is not set here.
             if (wrapper.isSyncLongDistance()) {
                 ((RCViewGroupComboWrapperV1) wrapper).setTargetSystem2Accessible(this.canAccessSystem(backupArray2Uid,
-                    srcAccessibleMap, uriInfo, sessionToken));
+                    systemAccessibleMap, uriInfo, sessionToken));
             }
         }
         return collection;
@@ -426,13 +420,13 @@ public class RemoteCopyViewRestV1 extends ServerResource {
      * is stored whether it is true or false. With a null map, every call checks remotely. Any
      * BaseException from the check counts as not accessible instead of failing the request.
      */
-    protected boolean canAccessSystem(String arrayUid, Map<String, Boolean> srcAccessibleMap, UriInfo uriInfo, String sessionToken) {
+    protected boolean canAccessSystem(String arrayUid, Map<String, Boolean> systemAccessibleMap, UriInfo uriInfo, String sessionToken) {
         if (StringUtils.isEmpty(arrayUid)) {
             return false;
         }
 
-        if ((srcAccessibleMap != null) && srcAccessibleMap.containsKey(arrayUid)) {
-            return srcAccessibleMap.get(arrayUid);
+        if ((systemAccessibleMap != null) && systemAccessibleMap.containsKey(arrayUid)) {
+            return systemAccessibleMap.get(arrayUid);
         }
 
         boolean result;
@@ -442,8 +436,8 @@ public class RemoteCopyViewRestV1 extends ServerResource {
         } catch (BaseException be) {
             result = false;
         }
-        if (srcAccessibleMap != null) {
-            srcAccessibleMap.put(arrayUid, result);
+        if (systemAccessibleMap != null) {
+            systemAccessibleMap.put(arrayUid, result);
         }
         return result;
     }
@@ -475,8 +469,8 @@ public class RemoteCopyViewRestV1 extends ServerResource {
         // A null cluster skips the loop, so an unknown cluster UID is reported as allowed.
         if (cluster != null) {
             for (String uid : cluster.getArrayUIDs()) {
-                if (!auth.isAuthorized(uid, TPDOperation.RC_GROUP_CREATE, cluster.getDomain(), Arrays.asList((String) uid)) ||
-                    !auth.isAuthorized(uid, TPDOperation.RC_GROUP_MODIFY, cluster.getDomain(), Arrays.asList((String) uid))) {
+                if (!auth.isAuthorized(uid, TPDOperation.RC_GROUP_CREATE, cluster.getDomain(), Arrays.asList(uid)) ||
+                    !auth.isAuthorized(uid, TPDOperation.RC_GROUP_MODIFY, cluster.getDomain(), Arrays.asList(uid))) {
                     return false;
                 }
             }
@@ -767,9 +761,7 @@ public class RemoteCopyViewRestV1 extends ServerResource {
             }
         }
 
-        Response resp = this.buildResponse(collection, uriInfo);
-
-        return resp;
+        return this.buildResponse(collection, uriInfo);
     }
 
     @Path("/clusters/{ClusterUID}/groupcombos/{GroupComboUID}/targetvolumes")
@@ -789,9 +781,7 @@ public class RemoteCopyViewRestV1 extends ServerResource {
             new FilterableViewCollection<RCGroupComboTargetVolumeV1>(wrappers, RCGroupComboTargetVolumeV1.class)
                 .filter(new ChrpFilter(uriInfo));
 
-        Response resp = this.buildResponse(collection, uriInfo);
-
-        return resp;
+        return this.buildResponse(collection, uriInfo);
     }
 
     @Path("/groupcombos/dialogdata/creategroup")
@@ -885,9 +875,7 @@ public class RemoteCopyViewRestV1 extends ServerResource {
         FilterableViewCollection<RCGroupCpgV1> collection =
             new FilterableViewCollection<RCGroupCpgV1>(wrappers, RCGroupCpgV1.class).filter(new ChrpFilter(uriInfo));
 
-        Response resp = this.buildResponse(collection, uriInfo);
-
-        return resp;
+        return this.buildResponse(collection, uriInfo);
     }
 
     @Path("/clusters/{ClusterUID}/groupcombos/{GroupComboUID}/authgroupstart")
@@ -1322,7 +1310,7 @@ public class RemoteCopyViewRestV1 extends ServerResource {
     @GET
     @Produces(MediaType.APPLICATION_JSON + ";charset=UTF-8")
     @RegisterLinkRelation(value = "authgroupremove")
-    public Response getRemoveGroup(@HeaderParam("X-API-Version") String apiVersion,
+    public Response getAuthRemoveGroups(@HeaderParam("X-API-Version") String apiVersion,
             @HeaderParam("Authorization") String sessionToken, @Context UriInfo uriInfo,
             @QueryParam("listUID") String listUID) throws BaseException {
 
@@ -1473,7 +1461,7 @@ public class RemoteCopyViewRestV1 extends ServerResource {
                 TPDOperation.RC_GROUP_MODIFY);
         }
 
-    };
+    }
 
     /**
      * Throws RemoteCopy.0042 only when no remote copy in the cluster has a link up, so one remote
@@ -1486,25 +1474,25 @@ public class RemoteCopyViewRestV1 extends ServerResource {
         TPDRemoteCopyCluster cluster =
             (TPDRemoteCopyCluster) rcMgr.getObject(clusterUID);
         int downLinkCount = 0;
-        List<TPDRemoteCopy> rCopies = cluster.getRemoteCopies();
-        for (TPDRemoteCopy rcopy : rCopies) {
+        List<TPDRemoteCopy> remoteCopies = cluster.getRemoteCopies();
+        for (TPDRemoteCopy rcopy : remoteCopies) {
             if (!rcopy.isAnyLinkUp(true)) {
                 // links are not in green state
                 downLinkCount++;
             }
         }
-        if (rCopies.size() == downLinkCount) {
+        if (remoteCopies.size() == downLinkCount) {
             // all links are down
             throw new BaseException("All the links in the remote copy configuration are down.",
                 403).setExtendedErrorMessage("RemoteCopy.0042");
         }
-    };
+    }
 
     @Path("/clusters/{ClusterUID}/quorumwitness/dialogdata/create")
     @GET
     @Produces(MediaType.APPLICATION_JSON + ";charset=UTF-8")
     @RegisterLinkRelation(value = "dialogdatacreatequorum")
-    public Response getConfigurePeerPersistenceDialogData2(@HeaderParam("X-API-Version") String apiVersion,
+    public Response getConfigurePeerPersistenceDialogData(@HeaderParam("X-API-Version") String apiVersion,
             @HeaderParam("Authorization") String sessionToken, @Context UriInfo uriInfo,
             @PathParam("ClusterUID") String clusterUID) throws BaseException {
 
@@ -1575,9 +1563,7 @@ public class RemoteCopyViewRestV1 extends ServerResource {
             new FilterableViewCollection<RCQuorumRemoveDialogDataV1>(wrappers, RCQuorumRemoveDialogDataV1.class).filter(new ChrpFilter(
                 uriInfo));
 
-        Response resp = this.buildResponse(collection, uriInfo);
-
-        return resp;
+        return this.buildResponse(collection, uriInfo);
 
     }
 
@@ -1585,7 +1571,7 @@ public class RemoteCopyViewRestV1 extends ServerResource {
     @GET
     @Produces(MediaType.APPLICATION_JSON + ";charset=UTF-8")
     @RegisterLinkRelation(value = "rcconfiggroups")
-    public Response getRCCluster(@HeaderParam("X-API-Version") String apiVersion,
+    public Response getClusterGroups(@HeaderParam("X-API-Version") String apiVersion,
             @HeaderParam("Authorization") String sessionToken, @Context UriInfo uriInfo,
             @PathParam("clusterUid") String clusterUid) throws BaseException {
         RCConfigGroupsV1 wrapper = this.getLogicModule(apiVersion).getClusterGroups(uriInfo.getBaseUri(), sessionToken, clusterUid);
@@ -1709,7 +1695,6 @@ public class RemoteCopyViewRestV1 extends ServerResource {
                 throw new BaseException("This operation is not supported on SLD group.",
                     403).setExtendedErrorMessage("RemoteCopy.0058");
             }
-            ;
         }
 
         RCGroupMultipleDRInfoWrapperV1 wrapper =
@@ -1803,7 +1788,6 @@ public class RemoteCopyViewRestV1 extends ServerResource {
                 throw new BaseException("This operation is not supported on SLD group.",
                     403).setExtendedErrorMessage("RemoteCopy.0058");
             }
-            ;
         }
 
         RCGroupMultipleDRInfoWrapperV1 wrapper =
